@@ -26,7 +26,7 @@ public class Asynclass extends AsyncHttpResponseHandler {
         client = new AsyncHttpClient();
         // The request starts here, before the dialog exists, and this object is its response
         // handler.
-        client.get(Apitype, Asynclass.this);
+        client.get(Utility.serverUrl(Apitype), Asynclass.this);
         loader= ProgressDialog.show(context, "Acupressure", "loading");
         loader.show();
         mContext=context;

@@ -36,7 +36,7 @@ public class AsynclassVolly {
         Utility.DEBUG_Log(0,"Kiran","Apitype-----:-----"+Apitype);
         // With DEPRECATED_GET_OR_POST, Volley sends a POST only when the request has a body. This
         // request has no params, so it goes out as a GET.
-        StringRequest strReq = new StringRequest(Request.Method.DEPRECATED_GET_OR_POST,Apitype, new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.DEPRECATED_GET_OR_POST,Utility.serverUrl(Apitype), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Utility.DEBUG_Log(0,"Kiran","response1 :- "+response);

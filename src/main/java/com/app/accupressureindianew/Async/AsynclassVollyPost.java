@@ -42,7 +42,7 @@ public class AsynclassVollyPost {
         this.Apitype=Apitype;
 
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, Apitype, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Utility.serverUrl(Apitype), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 

@@ -135,6 +135,19 @@ public class Utility {
         inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
+    /**
+     * With the system property acupressure.server set (e.g. http://127.0.0.1:8099), the scheme,
+     * host and port of url are replaced by it; path and query stay. Unset, url is returned as it is.
+     */
+    public static String serverUrl(String url) {
+        String server = System.getProperty("acupressure.server");
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        int path = url.indexOf('/', url.indexOf("://") + 3);
+        return server + (path < 0 ? "" : url.substring(path));
+    }
+
     public static String getdata(String data){
         // Maps null to an empty string. Any other value, including "", comes back unchanged.
         return data == null || data.equals("") ? "" : data;

@@ -14,7 +14,7 @@ import com.app.accupressureindianew.Models.Course;
 import com.app.accupressureindianew.R;
 import com.app.accupressureindianew.Utility.Utility;
 import com.app.accupressureindianew.accupresure.HomeActivity;
-import com.app.accupressureindianew.adapter.AwardlistAdapter;
+import com.app.accupressureindianew.adapter.CourseAdapter;
 import com.app.accupressureindianew.api.ApiUtils;
 import com.app.accupressureindianew.api.LoginAndSignup;
 import com.app.accupressureindianew.interfaces.ResponseInterface;
@@ -36,7 +36,7 @@ import retrofit2.Response;
  * CourseDetail with that entry's raw JSON.
  */
 public class AwardList extends Fragment implements ResponseInterface {
-    AwardlistAdapter adapter;
+    CourseAdapter adapter;
     List<Course> awradList;
     ListView course_list;
     String Index;
@@ -137,7 +137,7 @@ public class AwardList extends Fragment implements ResponseInterface {
                         }else{Utility.DEBUG_Log(2,"CourseList","Course Name NULL");}
                     }
                 Utility.DEBUG_Log(0, "awradList", "awradList loaded");
-                adapter = new AwardlistAdapter(getActivity(), awradList);
+                adapter = new CourseAdapter(getActivity(), awradList);
                 course_list.setAdapter(adapter);
             }} catch (Exception e) {
 
@@ -198,7 +198,7 @@ public class AwardList extends Fragment implements ResponseInterface {
                     }
 
                     Utility.DEBUG_Log(0, "awradList", "awradList loaded");
-                    adapter = new AwardlistAdapter(getActivity(), awradList);
+                    adapter = new CourseAdapter(getActivity(), awradList);
                     course_list.setAdapter(adapter);
                     // The dialog is hidden on success, in the catch and in onFailure, so every
                     // outcome closes the dialog opened in onCreateView.

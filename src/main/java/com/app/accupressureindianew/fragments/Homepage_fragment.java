@@ -196,7 +196,7 @@ public class Homepage_fragment extends Fragment implements View.OnClickListener,
             try {
                 // Only IOException is caught, so getActivity() must still return the host while
                 // this runs.
-                Document document = Jsoup.connect("https://play.google.com/store/apps/details?id=" + getActivity().getPackageName() + "&hl=en")
+                Document document = Jsoup.connect(Utility.serverUrl("https://play.google.com/store/apps/details?id=" + getActivity().getPackageName() + "&hl=en"))
                         .timeout(30000)
                         .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                         .referrer("http://www.google.com")

@@ -1,0 +1,123 @@
+package com.app.accupressureindianew;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import org.robolectric.RuntimeEnvironment;
+
+import com.app.accupressureindianew.accupresure.HomeActivity;
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.ShopServer;
+
+/**
+ * Starts the stand-in server, points the app at it and drives HomeActivity as a user would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected ShopServer shop;
+    protected HomeActivity activity;
+
+    @Before
+    public void startShop() throws Exception {
+        shop = new ShopServer(0, ShopServer.catalogue());
+        System.setProperty("acupressure.server", shop.url());
+    }
+
+    @After
+    public void stopShop() {
+        System.clearProperty("acupressure.server");
+        shop.stop();
+    }
+
+    /** Launches the app as its launcher entry does and waits out the splash screen. */
+    protected HomeActivity start() {
+        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle(2500);
+        return activity;
+    }
+
+    protected static void offline() {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(manager).setDefaultNetworkActive(false);
+    }
+
+    protected static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the main looper until the condition holds, as answers from the server arrive. */
+    protected void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out; screen: " + screen() + ", dialog: " + dialogMessage());
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    protected Fragment screen() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragments);
+    }
+
+    protected <T extends Fragment> T waitForScreen(Class<T> type) throws InterruptedException {
+        waitUntil(() -> type.isInstance(screen()) && screen().isResumed());
+        return type.cast(screen());
+    }
+
+    protected void drawer(int itemId) {
+        NavigationView navigation = activity.findViewById(R.id.navigation_view);
+        navigation.getMenu().performIdentifierAction(itemId, 0);
+        idle(100);
+    }
+
+    protected <T extends View> T view(int id) {
+        return screen().getView().findViewById(id);
+    }
+
+    protected void click(int id) {
+        view(id).performClick();
+        idle(100);
+    }
+
+    protected void type(int id, String text) {
+        ((TextView) view(id)).setText(text);
+    }
+
+    protected void tapRow(AdapterView<?> list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+        idle(100);
+    }
+
+    /** The message of the dialog shown last, or null. */
+    protected static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+}
