@@ -90,6 +90,7 @@ public class AddToCart_fragment extends Fragment implements DatabaseChange,View.
     private void Initview(View view) {
         cartItems = (ListView) view.findViewById(R.id.cartItems);
         cartItems.setOnScrollListener(this);
+        cartItems.setOnItemClickListener(clickListener);
         buyBtn = (Button) view.findViewById(R.id.buyBtn);
         buyBtn.setOnClickListener(this);
         indianPrice = (TextView) view.findViewById(R.id.text2);

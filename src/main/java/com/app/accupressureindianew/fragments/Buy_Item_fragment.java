@@ -25,6 +25,7 @@ import com.app.accupressureindianew.accupresure.HomeActivity;
 import com.app.accupressureindianew.api.ApiUtils;
 import com.app.accupressureindianew.api.LoginAndSignup;
 import com.app.accupressureindianew.interfaces.ResponseInterface;
+import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
 
 import java.io.UnsupportedEncodingException;
@@ -178,6 +179,12 @@ public class Buy_Item_fragment extends Fragment implements View.OnClickListener,
         price_value = v.findViewById(R.id.price_value);
         doller_value = v.findViewById(R.id.doller_value);
         Quantity_value = v.findViewById(R.id.Quantity_value);
+        // The item bought, as Product_detail_fragment's Buy hands it on.
+        Glide.with(getActivity()).load(getArguments().getString("productUrl")).into(image);
+        name.setText(getArguments().getString("productname"));
+        price_value.setText(getArguments().getString("price_txt"));
+        doller_value.setText(getArguments().getString("doller_value"));
+        Quantity_value.setText(getArguments().getString("qty_value"));
 
 
         Payment_spinner = v.findViewById(R.id.Payment_spinner);

@@ -235,18 +235,18 @@ public class Fill_user_detail extends Fragment implements DatabaseChange,
                                             // Order_view_json + s is both the request URL and the
                                             // key TaskComplate matches. So neither may change
                                             // before the order response arrives.
-                                            s = "?add=" + adds +
+                                            s = "?add=" + adds.replaceAll(" ", "%20") +
                                                     "&country=" + country_list.getSelectedItem().toString().replaceAll(" ", "%20") +
                                                     "&Email=" + email_txt.getText().toString().replaceAll(" ", "%20") +
                                                     "&city=" + city_txt.getText().toString().replaceAll(" ", "%20") +
                                                     "&Date=" +  String.format("%02d", today.monthDay) + "-" + String.format("%02d", today.month + 1) + "-" + today.year +
                                                     "&Name=" + name_txt.getText().toString().replaceAll(" ", "%20") +
-                                                    "&post=" + pos +
+                                                    "&post=" + pos.replaceAll(" ", "%20") +
                                                     "&shippayment_men=" + payment_methd +
-                                                    "&shipping_via=" + Payment_option.getSelectedItem().toString() +
-                                                    "&shiptele=" + telephone_txt.getText().toString() +
-                                                    "&state=" + Statet_txt.getText().toString() +
-                                                    "&tele=" + telephone_txt.getText().toString() +
+                                                    "&shipping_via=" + Payment_option.getSelectedItem().toString().replaceAll(" ", "%20") +
+                                                    "&shiptele=" + telephone_txt.getText().toString().replaceAll(" ", "%20") +
+                                                    "&state=" + Statet_txt.getText().toString().replaceAll(" ", "%20") +
+                                                    "&tele=" + telephone_txt.getText().toString().replaceAll(" ", "%20") +
                                                     "&po=sdsd";
 
                                             // The response comes back through TaskComplate or
@@ -474,8 +474,8 @@ public class Fill_user_detail extends Fragment implements DatabaseChange,
     @Override
     public void ErrorOccur(String ApiType) {
         Toast.makeText(getActivity(), "error", Toast.LENGTH_SHORT).show();
-        Order_view_json = "https://shop.example/order_view_json.asp?";
-        Email_jsom = "http://www.shop.example/mail_script_json.asp?orderID=";
+        Order_view_json = "https://shop.example/order_view_json.asp";
+        Email_jsom = "https://www.shop.example/mail_script_json.asp?orderID=";
     }
 
     /**

@@ -21,6 +21,7 @@ public class Thank_youFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view1 = inflater.inflate(R.layout.thank_you_layout, container, false);
+        continuebtn = (Button) view1.findViewById(R.id.continuebtn);
         continuebtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
