@@ -7,12 +7,16 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import org.robolectric.RuntimeEnvironment;
 
 import com.app.accupressureindianew.accupresure.HomeActivity;
+import com.app.accupressureindianew.fragments.ProductCategoryList;
+import com.app.accupressureindianew.fragments.Product_detail_fragment;
+import com.app.accupressureindianew.fragments.Product_fragment;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
@@ -37,6 +41,7 @@ public abstract class AppTest {
 
     @Before
     public void startShop() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         shop = new ShopServer(0, ShopServer.catalogue());
         System.setProperty("acupressure.server", shop.url());
     }
@@ -67,7 +72,7 @@ public abstract class AppTest {
     protected void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle(20);
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -109,6 +114,24 @@ public abstract class AppTest {
     protected void tapRow(AdapterView<?> list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
         idle(100);
+    }
+
+    /** Opens a product's detail from the drawer's product categories. */
+    protected void openProduct(int categoryRow, int productRow) throws InterruptedException {
+        drawer(R.id.product_txt);
+        waitForScreen(ProductCategoryList.class);
+        ListView categories = view(R.id.course_list);
+        waitUntil(() -> categories.getAdapter() != null && categories.getAdapter().getCount() > categoryRow);
+        tapRow(categories, categoryRow);
+        waitForScreen(Product_fragment.class);
+        ListView products = view(R.id.product_list);
+        waitUntil(() -> products.getAdapter().getCount() > productRow);
+        tapRow(products, productRow);
+        waitForScreen(Product_detail_fragment.class);
+    }
+
+    protected String text(int id) {
+        return ((TextView) view(id)).getText().toString();
     }
 
     /** The message of the dialog shown last, or null. */

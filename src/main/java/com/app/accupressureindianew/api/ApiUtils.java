@@ -1,5 +1,8 @@
 package com.app.accupressureindianew.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.app.accupressureindianew.Utility.Utility;
 
 import okhttp3.OkHttpClient;
@@ -18,6 +21,8 @@ public class ApiUtils {
         return new Retrofit.Builder()
                 .baseUrl(BASE_URL)
                 .client(client)
+                // Callbacks run on the main thread, where the callers touch their views.
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(LoginAndSignup.class);
