@@ -138,12 +138,12 @@ public class ShopServer {
                 break;
             }
             case "order_view_json.asp":
-                if (filled(q, "name") && filled(q, "email") && filled(q, "tele")) {
+                if (filled(q, "name") && filled(q, "email") && filled(q, "tele") && q.containsKey("add")) {
                     String id = String.valueOf(nextOrderId++);
                     orders.put(id, new ArrayList<>());
                     answer.addProperty("Order", id);
                 } else {
-                    answer.addProperty("Error", "Name, Email and tele are required");
+                    answer.addProperty("Error", "add, Name, Email and tele are required");
                 }
                 break;
             case "addProduct_json.asp": {
