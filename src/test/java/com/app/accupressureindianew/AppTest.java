@@ -41,7 +41,6 @@ public abstract class AppTest {
 
     @Before
     public void startShop() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         shop = new ShopServer(0, ShopServer.catalogue());
         System.setProperty("acupressure.server", shop.url());
     }
