@@ -100,7 +100,7 @@ public class CourseTest extends AppTest {
     }
 
     private void toCourseBuy(int categoryRow, int courseRow) throws InterruptedException {
-        drawer(R.id.Course_categaryBtn);
+        click(R.id.course_btn);
         waitForScreen(CourseCategoryFragments.class);
         ListView categories = view(R.id.course_list);
         waitUntil(() -> categories.getAdapter().getCount() == 3);
