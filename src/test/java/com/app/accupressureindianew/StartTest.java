@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import com.app.accupressureindianew.accupresure.HomeActivity;
 import com.app.accupressureindianew.fragments.Homepage_fragment;
 import com.app.accupressureindianew.fragments.Splash_Screen;
 import com.app.accupressureindianew.library.AutoScrollViewPager;
@@ -20,7 +21,7 @@ import org.robolectric.Robolectric;
 public class StartTest extends AppTest {
     @Test
     public void splashThenHomePageWithCartBadge() throws Exception {
-        activity = Robolectric.buildActivity(com.app.accupressureindianew.accupresure.HomeActivity.class).setup().get();
+        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertTrue(screen() instanceof Splash_Screen);
         assertEquals(View.GONE, activity.toolbar1.getVisibility());
         idle(2500);
