@@ -36,6 +36,7 @@ public class ShopServer {
     final Map<String, List<Map<String, String>>> orders = new HashMap<>();
     final List<Map<String, String>> enrolments = new ArrayList<>();
     final List<Map<String, String>> complaints = new ArrayList<>();
+    final Map<String, Map<String, String>> lastQueries = new HashMap<>();
     int nextOrderId;
 
     /** Starts on the given loopback port (0: any free one) with the catalogue given. */
@@ -64,6 +65,11 @@ public class ShopServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
+    /** The fields (names lower-cased) of the last request to the given page, or null. */
+    public synchronized Map<String, String> lastQuery(String page) {
+        return lastQueries.get(page);
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -78,6 +84,7 @@ public class ShopServer {
         String page = path.substring(path.lastIndexOf('/') + 1);
         Map<String, String> q = params(exchange.getRequestURI().getRawQuery());
         q.putAll(params(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+        lastQueries.put(page, q);
         if (path.startsWith("/images/")) {
             try (InputStream in = ShopServer.class.getResourceAsStream("/placeholder.png")) {
                 send(exchange, 200, "image/png", readAll(in));
