@@ -33,8 +33,12 @@ public class CheckoutTest extends AppTest {
     public void cartCheckoutPlacesOrderEmptiesCartAndOpensPayment() throws Exception {
         toCheckout();
         fillOrderForm();
+        type(R.id.pobox_txt, "Box 12");
         click(R.id.submitBtn);
         waitForScreen(Sucess_fragment.class);
+        assertEquals("Box 12", shop.lastQuery("order_view_json.asp").get("po"));
+        assertEquals("'Matte Bronze'", shop.lastQuery("addProduct_json.asp").get("psize"));
+        assertEquals("0", activity.totalItemCard.getText().toString());
         assertEquals("1017", text(R.id.billValue));
         assertEquals("350", text(R.id.amount));
         assertEquals("4.5", text(R.id.dollar));
@@ -49,9 +53,14 @@ public class CheckoutTest extends AppTest {
         assertEquals(View.VISIBLE, view(R.id.btnhome).getVisibility());
         click(R.id.btnhome);
         waitForScreen(Homepage_fragment.class);
+        activity.onBackPressed();
+        waitForScreen(Payments_Methods.class);
+        idle(2500);
+        assertEquals("https://www.clinic.example/pay_p_app.asp?id=17&pmd=Online%20payment", shadowOf((WebView) view(R.id.webview)).getLastLoadedUrl());
 
         toCheckoutFromHome();
         assertEquals("Asha Rao", text(R.id.name_txt));
+        assertEquals("Box 12", text(R.id.pobox_txt));
         assertEquals("12 MG Road", text(R.id.address_txt));
         assertEquals("India", ((Spinner) view(R.id.country_list)).getSelectedItem());
     }
@@ -161,6 +170,7 @@ public class CheckoutTest extends AppTest {
 
     private void toCheckoutFromHome() throws InterruptedException {
         openProduct(0, 0);
+        type(R.id.color_txt, "Matte Bronze");
         click(R.id.addtocard);
         waitForScreen(AddToCart_fragment.class);
         click(R.id.buyBtn);

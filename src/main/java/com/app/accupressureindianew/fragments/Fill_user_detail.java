@@ -24,6 +24,7 @@ import com.app.accupressureindianew.Models.CARTDATA;
 import com.app.accupressureindianew.R;
 import com.app.accupressureindianew.Utility.Utility;
 import com.app.accupressureindianew.accupresure.Constants;
+import com.app.accupressureindianew.accupresure.HomeActivity;
 import com.app.accupressureindianew.adapter.CartListAdapter;
 import com.app.accupressureindianew.database.DatabaseHandler;
 import com.app.accupressureindianew.interfaces.DatabaseChange;
@@ -144,6 +145,7 @@ public class Fill_user_detail extends Fragment implements DatabaseChange,
                                             // position, not a name.
                                             sharedPreferencesEditor.putString("Cusname", name_txt.getText().toString());
                                             sharedPreferencesEditor.putString("address", address_txt.getText().toString());
+                                            sharedPreferencesEditor.putString("pobox", pobox_txt.getText().toString());
                                             sharedPreferencesEditor.putString("city", city_txt.getText().toString());
                                             sharedPreferencesEditor.putString("state", Statet_txt.getText().toString());
                                             sharedPreferencesEditor.putString("postal", postal_txt.getText().toString());
@@ -195,7 +197,8 @@ public class Fill_user_detail extends Fragment implements DatabaseChange,
                                             dataMap.put("Email", email_txt
                                                     .getText().toString());
                                             dataMap.put("add", adds);
-                                            dataMap.put("po", "sdsd");
+                                            dataMap.put("po", pobox_txt
+                                                    .getText().toString());
                                             dataMap.put("city", city_txt
                                                     .getText().toString());
                                             dataMap.put("state", Statet_txt
@@ -247,7 +250,7 @@ public class Fill_user_detail extends Fragment implements DatabaseChange,
                                                     "&shiptele=" + telephone_txt.getText().toString().replaceAll(" ", "%20") +
                                                     "&state=" + Statet_txt.getText().toString().replaceAll(" ", "%20") +
                                                     "&tele=" + telephone_txt.getText().toString().replaceAll(" ", "%20") +
-                                                    "&po=sdsd";
+                                                    "&po=" + pobox_txt.getText().toString().replaceAll(" ", "%20");
 
                                             // The response comes back through TaskComplate or
                                             // ErrorOccur, which are the callbacks this fragment
@@ -355,12 +358,12 @@ public class Fill_user_detail extends Fragment implements DatabaseChange,
                 OrderId = jsonObject.getString("Order");
                 for (int i = 0; i < cartlist.size(); i++) {
                     addProduct_json = "https://shop.example/addProduct_json.asp?";
-                    // The size value is wrapped in single quotes. For example:
-                    // orderID=12&productId=7&qty=2&pSize='M'.
+                    // The size value is wrapped in single quotes, its spaces encoded. For example:
+                    // orderID=12&productId=7&qty=2&pSize='Matte%20Bronze'.
                     addProduct_json = addProduct_json + "orderID=" + OrderId
                             + "&" + "productId=" + cartlist.get(i).getITEMID()
                             + "&" + "qty=" + cartlist.get(i).getQTY()
-                            + "&pSize='" + cartlist.get(i).getSIZE() + "'";
+                            + "&pSize='" + cartlist.get(i).getSIZE().replaceAll(" ", "%20") + "'";
                     Utility.DEBUG_Log(0, TAG, "ITEM PRice " + addProduct_json);
                     Utility.DEBUG_Log(
                             0,
@@ -383,7 +386,7 @@ public class Fill_user_detail extends Fragment implements DatabaseChange,
                     addProduct_json = addProduct_json + "orderID=" + OrderId
                             + "&" + "productId=" + cartlist.get(i).getITEMID()
                             + "&" + "qty=" + cartlist.get(i).getQTY()
-                            + "&pSize='" + cartlist.get(i).getSIZE() + "'";
+                            + "&pSize='" + cartlist.get(i).getSIZE().replaceAll(" ", "%20") + "'";
                     Utility.DEBUG_Log(0, "DevLog", "add product :- "
                             + addProduct_json);
                     Utility.DEBUG_Log(0, "DevLog", "add product :- "
@@ -458,6 +461,7 @@ public class Fill_user_detail extends Fragment implements DatabaseChange,
                     Utility.DEBUG_Log(0, "DevLog", "Delete All item in cart");
                     DatabaseHandler handler = new DatabaseHandler(getActivity(), Constants.DATABASE, null, Constants.DATABASEVERSION);
                     handler.DeleteAllItem();
+                    ((HomeActivity) getActivity()).totalItemCard.setText("0");
                     Utility.FragmentReplace(getActivity(),
                             R.id.fragments,
                             "Sucess_fragment",

@@ -83,7 +83,7 @@ public class Payments_Methods extends Fragment {
 
             // Spaces become %20. For example, id "15" with the India label gives
             // "pay_p_app.asp?id=15&pmd=Online%20payment".
-            payment_api_product=payment_api_product+"?id="+i+"&pmd="+PaymentMethod.replaceAll(" ","%20");
+            final String payment_api_product=this.payment_api_product+"?id="+i+"&pmd="+PaymentMethod.replaceAll(" ","%20");
             String input = "";
             try {
                 // UTF-8 is always supported, so the catch below does not run in practice. All of
@@ -167,7 +167,7 @@ public class Payments_Methods extends Fragment {
 
             // Unlike product mode, spaces are removed entirely. For example, id "7", "Online Net
             // Banking" and ProductId "3" give "pay_app.asp?id=7&pmd=OnlineNetBanking&prdid=3".
-            payment_api_course=payment_api_course+"?id="+i+"&pmd="+PaymentMethod.replaceAll(" ","")+"&prdid="+ProductId;
+            String payment_api_course=this.payment_api_course+"?id="+i+"&pmd="+PaymentMethod.replaceAll(" ","")+"&prdid="+ProductId;
             Log.i("DSfsdfdf",payment_api_course);
 
             // Fixes the URL as built at this point for the delayed Runnable.

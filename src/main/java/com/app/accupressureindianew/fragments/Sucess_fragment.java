@@ -65,6 +65,7 @@ public class Sucess_fragment extends Fragment {
                 Utility.DEBUG_Log(0, "Debug", "Payment method :- " + getArguments().getString("PaymentMethod"));
                 // All stored items are deleted on every tap, before the payment screen opens.
                 new DatabaseHandler(getActivity(), Constants.DATABASE, null, Constants.DATABASEVERSION).DeleteAllItem();
+                ((HomeActivity) getActivity()).totalItemCard.setText("0");
 
                 Bundle bundle = new Bundle();
                 // The order id is passed on under the key "id", not "oderid".
