@@ -1,6 +1,8 @@
 package com.app.accupressureindianew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
@@ -11,10 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.accupressureindianew.fragments.AddToCart_fragment;
 import com.app.accupressureindianew.fragments.Buy_Item_fragment;
 import com.app.accupressureindianew.fragments.Fill_user_detail;
+import com.app.accupressureindianew.fragments.Homepage_fragment;
 import com.app.accupressureindianew.fragments.Product_detail_fragment;
 import com.app.accupressureindianew.fragments.Product_fragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Jobs 7 and 8: product detail, adding to the cart, the cart and its totals.
@@ -27,6 +31,13 @@ public class CartTest extends AppTest {
         assertEquals("Foot Mat", text(R.id.product_name));
         RecyclerView images = view(R.id.product_list);
         waitUntil(() -> images.getAdapter() != null && images.getAdapter().getItemCount() == 2);
+        activity.findViewById(R.id.addtocart).performClick();
+        waitForScreen(AddToCart_fragment.class);
+        activity.onBackPressed();
+        waitForScreen(Product_detail_fragment.class);
+        RecyclerView imagesAgain = view(R.id.product_list);
+        waitUntil(() -> imagesAgain.getAdapter() != null);
+        assertEquals(2, imagesAgain.getAdapter().getItemCount());
         click(R.id.removeBtn);
         assertEquals("You have all ready minimum amount of quantity", dialogMessage());
         click(R.id.addBtn);
@@ -65,6 +76,7 @@ public class CartTest extends AppTest {
 
         // Newest first: the pointer (250 INR, $3) above the roller (2 x 350 INR, 2 x $4.5).
         ListView rows = view(R.id.cartItems);
+        assertEquals("2", activity.totalItemCard.getText().toString());
         assertEquals("Jimmy Pointer", rowText(rows, 0, R.id.name));
         assertEquals("2", rowText(rows, 1, R.id.Quantity_value));
         assertEquals("950", text(R.id.text2));
@@ -78,6 +90,7 @@ public class CartTest extends AppTest {
         rowButton(rows, 1, R.id.removeBtn);
         assertEquals("You have  Already Minimum quantity One", dialogMessage());
         rowButton(rows, 0, R.id.closeBtn);
+        assertEquals("1", activity.totalItemCard.getText().toString());
         assertEquals("1", text(R.id.total_item));
         assertEquals("350", text(R.id.text2));
         assertEquals("4.5", text(R.id.text4));
@@ -91,8 +104,15 @@ public class CartTest extends AppTest {
         waitForScreen(Fill_user_detail.class);
         activity.onBackPressed();
         waitForScreen(AddToCart_fragment.class);
+        rowButton(view(R.id.cartItems), 0, R.id.addBtn);
         click(R.id.continuebtn);
         waitForScreen(Product_fragment.class);
+        // Add to cart adds the quantity on screen to the 2 in the cart.
+        tapRow(view(R.id.product_list), 0);
+        waitForScreen(Product_detail_fragment.class);
+        click(R.id.addtocard);
+        waitForScreen(AddToCart_fragment.class);
+        assertEquals("3", rowText(view(R.id.cartItems), 0, R.id.Quantity_value));
     }
 
     @Test
@@ -102,6 +122,10 @@ public class CartTest extends AppTest {
         waitForScreen(AddToCart_fragment.class);
         click(R.id.buyBtn);
         assertEquals("Cart item is Zero.", dialogMessage());
+        ShadowDialog.getLatestDialog().dismiss();
+        click(R.id.continuebtn);
+        assertNull(dialogMessage());
+        assertTrue(screen() instanceof Homepage_fragment);
     }
 
     private static String rowText(ListView rows, int position, int id) {

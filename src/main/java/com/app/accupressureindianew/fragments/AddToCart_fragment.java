@@ -82,8 +82,10 @@ public class AddToCart_fragment extends Fragment implements DatabaseChange,View.
         }
         indianPrice.setText("" + new DecimalFormat("##.##").format(rupees));
         DollerPrice.setText("" + new DecimalFormat("##.##").format(total));
-        // Reads the field cartlist, not the parameter. Both callers pass that same list.
+        // Reads the field cartlist, not the parameter. Both callers pass that same list. The
+        // toolbar's cart badge follows the row count.
         total_item.setText("" + cartlist.size());
+        ((HomeActivity) getActivity()).totalItemCard.setText("" + cartlist.size());
     }
 
 
@@ -157,8 +159,9 @@ public class AddToCart_fragment extends Fragment implements DatabaseChange,View.
             }else{Utility.GetAlert(getActivity(),"","Cart item is Zero.",false);}
             break;
             case R.id.continuebtn:
-            // Pops two back-stack entries when more than one exists, otherwise one.
-            if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            // A cart opened by Add to cart pops two back-stack entries, past the detail to the
+            // list; otherwise one.
+            if (getArguments() != null && "AddToCart".equals(getArguments().getString("type"))) {
                 getActivity().onBackPressed();
                 getActivity().onBackPressed();
 

@@ -114,7 +114,7 @@ public class Product_detail_fragment extends Fragment implements View.OnClickLis
                     }
                     else
                     {
-                        // Item already in the cart: update it with the quantity raised by one
+                        // Item already in the cart: update it with its quantity raised by the one on screen
                         Utility.DEBUG_Log(Toast.LENGTH_SHORT,"AppDebug","on update");
                        CARTDATA data=new CARTDATA();
                        data.setITEMID(itemid);
@@ -126,10 +126,9 @@ public class Product_detail_fragment extends Fragment implements View.OnClickLis
                        data.setDescr(descr);
                        data.setJson(getArguments().getString("details"));
                          data.setCode(product_code.getText().toString());
-                       // The increment applies to the quantity shown on this screen, not to the
-                       // quantity stored for the row. With 2 on screen the row is saved with 3,
-                       // whatever it held before.
-                       data.setQTY((Integer.parseInt(qty_value_txt.getText().toString())+1)+"");
+                       // The quantity shown on this screen is added to the quantity stored for the
+                       // row. With 3 stored and 1 on screen the row is saved with 4.
+                       data.setQTY((Integer.parseInt(cartdata.getQTY())+Integer.parseInt(qty_value_txt.getText().toString()))+"");
                        databaseHandler.updateContact(data);
                         Bundle bundle=new Bundle();
                         bundle.putString("type","AddToCart");
@@ -273,6 +272,7 @@ public class Product_detail_fragment extends Fragment implements View.OnClickLis
       if(APITYPE.equalsIgnoreCase(product_imageApi))
       {
           try {
+              productImages.clear();
               JSONObject jsonObject=new JSONObject(response);
               JSONArray categoryarray = jsonObject.getJSONArray("SUB");
               for (int i=0;i<categoryarray.length();i++)
