@@ -2,18 +2,21 @@ package com.app.accupressureindianew;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.app.accupressureindianew.Utility.Utility;
+import com.app.accupressureindianew.fragments.AddToCart_fragment;
 import com.app.accupressureindianew.fragments.AwardList;
 import com.app.accupressureindianew.fragments.BranchAndDealer;
 import com.app.accupressureindianew.fragments.Contact_us_Fragment;
@@ -110,28 +113,37 @@ public class DrawerTest extends AppTest {
         click(R.id.treatment_btn);
         waitForScreen(TretmentList.class);
         assertTrue(shownText().startsWith("Treatments"));
+        activity.findViewById(R.id.addtocart).performClick();
+        waitForScreen(AddToCart_fragment.class);
+        activity.onBackPressed();
+        waitForScreen(TretmentList.class);
+        assertEquals(View.VISIBLE, activity.toolbar1.getVisibility());
     }
 
     @Test
     public void paymentOptionDepositContinuesHome() throws Exception {
         start();
+        Fragment home = screen();
         drawer(R.id.AddCompanyProfile);
         waitForScreen(PaymentOption.class);
         click(R.id.depositBtn);
         waitForScreen(Deposit_cash_Fragment.class);
         click(R.id.continuebtn);
         idle(2500);
-        waitForScreen(Homepage_fragment.class);
+        assertSame(home, waitForScreen(Homepage_fragment.class));
     }
 
     @Test
     public void thankYouOpensAndContinuesHome() throws Exception {
         start();
+        Fragment home = screen();
+        activity.findViewById(R.id.addtocart).performClick();
         Utility.FragmentReplace(activity, R.id.fragments, Thank_youFragment.class.getSimpleName(), null, new Thank_youFragment());
         waitForScreen(Thank_youFragment.class);
+        assertEquals(View.VISIBLE, activity.toolbar1.getVisibility());
         click(R.id.continuebtn);
         idle(2500);
-        waitForScreen(Homepage_fragment.class);
+        assertSame(home, waitForScreen(Homepage_fragment.class));
         assertFalse(activity.isFinishing());
     }
 

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.app.accupressureindianew.R;
 import com.app.accupressureindianew.Utility.Utility;
@@ -27,9 +26,9 @@ public class Deposit_cash_Fragment extends Fragment {
 			
 			@Override
 			public void onClick(View arg0) {
-				// Pops every back stack entry down to and including the one named after
-				// Homepage_fragment's simple name, so that screen is removed as well.
-				getActivity().getSupportFragmentManager().popBackStack(Homepage_fragment.class.getSimpleName(),FragmentManager.POP_BACK_STACK_INCLUSIVE);
+				// Pops every back stack entry above the one named after Homepage_fragment's
+				// simple name, so that screen shows again.
+				getActivity().getSupportFragmentManager().popBackStack(Homepage_fragment.class.getSimpleName(),0);
 		
 			}
 		});
