@@ -47,8 +47,12 @@ public class CourseTest extends AppTest {
         idle(100);
         assertEquals("15-Mar-1990", text(R.id.birthday));
         ((CheckBox) view(R.id.agree)).setChecked(true);
+        ((Spinner) view(R.id.country_list)).setSelection(1);
+        type(R.id.certifacte_txt, "Asha Rao");
         click(R.id.submitBtn);
         waitForScreen(CourseSuccess.class);
+        assertEquals("India", shop.lastQuery("app_course_json.asp").get("country"));
+        assertEquals("Asha Rao", shop.lastQuery("app_course_json.asp").get("cartiname"));
         assertEquals("4000", text(R.id.amount));
         assertEquals("100", text(R.id.dollar_txt));
 

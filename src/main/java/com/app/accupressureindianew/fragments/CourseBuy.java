@@ -355,6 +355,8 @@ public class CourseBuy extends Fragment implements View.OnClickListener {
                             "&postalcode=" + Utility.getdata(postal_txt.getText().toString()) +
                             "&city=" + Utility.getdata(city_txt.getText().toString()) +
                             "&state=" + Utility.getdata(state_txt.getText().toString()) +
+                            "&country=" + Utility.getdata(country_list.getSelectedItem().toString()) +
+                            "&cartiname=" + Utility.getdata(certifacte_txt.getText().toString()) +
                             "&prdid=" + Utility.getdata(course.getProductId()
                             + "&icard=" + identityCard);
 
