@@ -38,15 +38,15 @@ public class Asynclass extends AsyncHttpResponseHandler {
         // Decodes the body with the platform default charset.
         String response1 = new String(response);
         Utility.DEBUG_Log(0,"Kiran","response1 :- "+response1);
-        // The listener runs first and the loader is hidden after it returns.
+        // The listener runs first and the loader is dismissed after it returns.
         MResponseInterface.TaskComplate(Apitype, response1);
-        loader.hide();
+        loader.dismiss();
     }
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] errorResponse,Throwable e) {
         Utility.DEBUG_Log(2,"Kiran","Error occur");
         e.printStackTrace();
-        loader.hide();
+        loader.dismiss();
         MResponseInterface.ErrorOccur(Apitype);
     }
 }

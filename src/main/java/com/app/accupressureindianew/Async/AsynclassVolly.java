@@ -29,6 +29,7 @@ public class AsynclassVolly {
     ResponseInterface MResponseInterface;
     Context mContext;
     String Apitype;
+    static RequestQueue queue;
     public AsynclassVolly(Context context, String Apitype, ResponseInterface MResponseInterface){
         this.MResponseInterface=MResponseInterface;
         this.Apitype=Apitype;
@@ -83,8 +84,11 @@ public class AsynclassVolly {
         // timeout grows by the backoff multiplier.
         strReq.setRetryPolicy(new DefaultRetryPolicy(100000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        // add the request object to the queue to be executed
-        RequestQueue queue = Volley.newRequestQueue(context);
+        // add the request object to the queue to be executed; one queue serves every request, so
+        // its dispatcher threads are started only once
+        if (queue == null) {
+            queue = Volley.newRequestQueue(context);
+        }
         queue.add(strReq);
         mContext=context;
 

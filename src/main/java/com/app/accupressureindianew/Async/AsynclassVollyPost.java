@@ -34,6 +34,7 @@ public class AsynclassVollyPost {
     Context mContext;
     String Apitype;
     ProgressDialog loader;
+    static RequestQueue queue;
     /**
      * The entries in sparams become the form-encoded POST body.
      */
@@ -53,7 +54,7 @@ public class AsynclassVollyPost {
                 // Both listeners use loader. Volley delivers callbacks on the main thread, so when
                 // this object is built on the main thread, loader is set before either listener
                 // runs.
-                loader.hide();
+                loader.dismiss();
 
             }
 
@@ -82,7 +83,7 @@ public class AsynclassVollyPost {
                 }
                 Utility.DEBUG_Log(2, "Kiran", "Error occur  for " + AsynclassVollyPost.this.Apitype);
                 error.printStackTrace();
-                loader.hide();
+                loader.dismiss();
                 MResponseInterface.ErrorOccur(AsynclassVollyPost.this.Apitype);
             }
         }) {
@@ -96,8 +97,11 @@ public class AsynclassVollyPost {
 
        // Each attempt gets 30000 ms, with Volley's default retry count and backoff.
        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = Volley.newRequestQueue(context);
-        // Clears the cache of the queue just created, before the request is added.
+        // One queue serves every post, so its dispatcher threads are started only once.
+        if (queue == null) {
+            queue = Volley.newRequestQueue(context);
+        }
+        // Clears the cache of the shared queue before the request is added.
         queue.getCache().clear();
         queue.add(stringRequest);
 

@@ -24,6 +24,6 @@ public class Loader {
 
     public void Hide(){
 
-        pDialog.hide();
+        pDialog.dismiss();
     }
 }

@@ -156,17 +156,21 @@ public class Utility {
 
 
     public static void showProgressBarDialog(Context context){
-        // Stored in the static field, so each call replaces the dialog that hideProgressBar() acts
-        // on.
+        // Stored in the static field, so a dialog still showing is dismissed before it is replaced
+        // by the one that hideProgressBar() acts on.
+        if (loader != null) {
+            loader.dismiss();
+        }
         loader = ProgressDialog.show(context, "Acupressure", "loading");
         loader.show();
     }
 
     public static void hideProgressBar(){
-        // Catches the NullPointerException when hideProgressBar() is called before any dialog was
+        // Catches the NullPointerException when hideProgressBar() is called while no dialog is
         // shown.
         try{
-            loader.hide();
+            loader.dismiss();
+            loader = null;
         }
         catch (Exception e){
             e.printStackTrace();

@@ -155,10 +155,10 @@ public class InstrumentalPriceList extends Fragment implements ResponseInterface
                 }
                 catch (Exception e)
                 {
-                    loader.hide();
+                    loader.dismiss();
                     e.printStackTrace();
                 }
-                loader.hide();
+                loader.dismiss();
             }
 
             @Override
@@ -166,7 +166,7 @@ public class InstrumentalPriceList extends Fragment implements ResponseInterface
                 Log.d("testing","Exception====="+"Notic"+t.getMessage());
                 // Only this Retrofit path hides the loader; the AsynclassVolly response never
                 // touches it.
-                loader.hide();
+                loader.dismiss();
 
             }
         });
@@ -231,7 +231,7 @@ public class InstrumentalPriceList extends Fragment implements ResponseInterface
                         prodctModel.setIprice(jsonObject1.getString("iprice"));
                         prodctModel.setVstatus(jsonObject1.getString("vstatus"));
                         prodctModel.setWeight(jsonObject1.getString("productWeight"));
-                        prodctModel.setDoller(jsonObject1.getInt("productPrice"));
+                        prodctModel.setDoller(jsonObject1.getDouble("productPrice"));
                         prodctModel.setProductCode(jsonObject1.getString("productCode"));
                         prodctModel.setJson(jsonObject1.toString());
                         productList.add(prodctModel);
