@@ -86,12 +86,18 @@ public class CourseAdapter extends BaseAdapter {
                 .into(viewHolder.course_image);
         viewHolder.course_name.setText(courseList.get(position).getProductName());
         viewHolder.productid_txt.setText(courseList.get(position).getProductCode());
-        // Prices are hidden for courses of child category "19"
+        // Prices are hidden for courses of child category "19" and shown for the others, so a
+        // recycled row shows them again
         if (courseList.get(position).getCatchildid().equals("19")) {
             viewHolder.dollar_txt.setVisibility(View.GONE);
             viewHolder.price_txt.setVisibility(View.GONE);
             viewHolder.indian_name.setVisibility(View.GONE);
             viewHolder.dollarname.setVisibility(View.GONE);
+        } else {
+            viewHolder.dollar_txt.setVisibility(View.VISIBLE);
+            viewHolder.price_txt.setVisibility(View.VISIBLE);
+            viewHolder.indian_name.setVisibility(View.VISIBLE);
+            viewHolder.dollarname.setVisibility(View.VISIBLE);
         }
         // With a corr dollar price of 10 and a corr rupee price of 800 this shows " $ 10 ₹ 800".
         // The text is set even when the view is hidden.

@@ -161,7 +161,7 @@ public class AwardList extends Fragment implements ResponseInterface {
 
                     JsonObject object = response.body();
                     // body() is null for a non-2xx response. The resulting exception lands in the
-                    // catch below, which still hides the progress bar.
+                    // catch below, which still hides the progress bar and tells the user.
                     JsonArray jsaArrisapes = object.get("SUB").getAsJsonArray();
                     Log.i("dsfsdfsddfds",jsaArrisapes.toString());
 
@@ -172,7 +172,7 @@ public class AwardList extends Fragment implements ResponseInterface {
                         objectCourse=jsaArrisapes.get(j).getAsJsonObject();
                         // get returns null for an absent key, and calling getAsString on it
                         // throws. One entry missing a required field stops the loop, so no adapter
-                        // is set for any entry.
+                        // is set for any entry and the catch alerts.
                         if (!objectCourse.get("productName").getAsString().equalsIgnoreCase("")) {
                             Course cardDeatils=new Course();
                             cardDeatils.setProductId(objectCourse.get("productId").getAsString());
@@ -207,6 +207,7 @@ public class AwardList extends Fragment implements ResponseInterface {
 
 
                     }catch(Exception e){Utility.hideProgressBar();
+                    Utility.GetAlert(getActivity(), "", "We have getting some problem is server side please try after some time", false);
 
                     Utility.DEBUG_Log(2, "Error", "error " + e.getMessage());
                     e.printStackTrace();}

@@ -224,6 +224,7 @@ public class CourseCategoryFragments extends Fragment implements ResponseInterfa
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                Utility.hideProgressBar();
                 Log.d("testing", "Exception=====Notic" + t.getMessage());
             }
         });

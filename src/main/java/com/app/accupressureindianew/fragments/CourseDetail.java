@@ -119,8 +119,8 @@ public class CourseDetail extends Fragment {
                 // productId is appended as is; productId "45" gives
                 // "...app_prospectus.asp?courseid=45".
                 prospect.loadUrl("https://shop.example/app_prospectus.asp?courseid=" + jobj.getString("productId"));
-                // Descr is rendered as HTML markup rather than loaded as a URL.
-                descri.loadData(jobj.getString("Descr"), "text/html", "UTF-8");
+                // Descr is rendered as HTML markup as it is, so '#' and '%' in it stay text.
+                descri.loadDataWithBaseURL(null, jobj.getString("Descr"), "text/html", "UTF-8", null);
                 Log.i("SDFsdfdssfd",String.valueOf(jobj));
             }
         } catch (Exception e) {

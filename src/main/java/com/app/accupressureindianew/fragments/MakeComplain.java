@@ -1,6 +1,8 @@
 package com.app.accupressureindianew.fragments;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -13,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.app.accupressureindianew.R;
@@ -73,8 +76,12 @@ public class MakeComplain extends Fragment implements ResponseInterface{
             @Override
             public void onClick(View v) {
                 // ACTION_CALL starts the call directly, without the dialer, and needs the
-                // CALL_PHONE permission granted. Without it, startActivity throws
-                // SecurityException. The number is whatever text5 currently shows.
+                // CALL_PHONE permission granted. Until it is, the permission is asked for instead.
+                // The number is whatever text5 currently shows.
+                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
+                    return;
+                }
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + text5.getText()));
                 startActivity(intent);
             }
@@ -148,8 +155,8 @@ public class MakeComplain extends Fragment implements ResponseInterface{
                                 if(country_list.getSelectedItemPosition()!= -1){
 
                                     // Rebuild the query from the base URL so repeated submits don't stack parameters
-                                    compaintApi=compaintApi.substring(0, compaintApi.indexOf('?') + 1)+"Head="+complaintType.getSelectedItem()+"&Name="+name_txt.getText()+"&Mobile="+
-                                            mobile_txt.getText()+"&Email="+email_txt.getText()+"&Country="+country_list.getSelectedItem()+"&Add="+address_txt.getText()+"&Complain="+edittext1.getText().toString();
+                                    compaintApi=compaintApi.substring(0, compaintApi.indexOf('?') + 1)+"Head="+Uri.encode(complaintType.getSelectedItem().toString())+"&Name="+Uri.encode(name_txt.getText().toString())+"&Mobile="+
+                                            Uri.encode(mobile_txt.getText().toString())+"&Email="+Uri.encode(email_txt.getText().toString())+"&Country="+Uri.encode(country_list.getSelectedItem().toString())+"&Add="+Uri.encode(address_txt.getText().toString())+"&Complain="+Uri.encode(edittext1.getText().toString());
 
                                     // makecomplainApi is created here on every submit.
                                     // callComplainApi dereferences it, so it must only run after
@@ -203,11 +210,15 @@ public class MakeComplain extends Fragment implements ResponseInterface{
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                // Retrofit calls onResponse for any HTTP reply, including 4xx and 5xx. The body is
-                // only logged here, so the success alert follows any reply the server sends.
+                // Retrofit calls onResponse for any HTTP reply, including 4xx and 5xx. Those are
+                // reported as not sent and the form is kept; the body is only logged.
                 Log.e("testing", "ONRESPONSE CALLED==========="+response.body());
 
                 Utility.hideProgressBar();
+                if (!response.isSuccessful()) {
+                    ErrorOccur(compaintApi);
+                    return;
+                }
                 // Both branches clear the same five fields, so the form empties whether or not the
                 // alert call throws. The spinners keep their selection.
                 try{
@@ -232,6 +243,7 @@ public class MakeComplain extends Fragment implements ResponseInterface{
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Utility.hideProgressBar();
                 Log.d("testing", "Exception=====Notic" + t.getMessage());
+                ErrorOccur(compaintApi);
             }
         });
 
