@@ -312,18 +312,17 @@ public class Buy_Item_fragment extends Fragment implements View.OnClickListener,
                                     }
 
                                     buyItemApi = ApiUtils.getLoginAndSignup();
-                                    // The query is appended to the field itself rather than to a
-                                    // local copy. The base URL is put back only in ErrorOccur, so
-                                    // this field, addPoduct_json and Email_jsom stay in step with
-                                    // it.
-                                    Order_view_json = Order_view_json + "add=" + encodeParam(address) + "&country=" + encodeParam(country_list.getSelectedItem().toString()) + "&Email=" + encodeParam(email_txt.getText().toString()) +
+                                    // The query is appended to the field's base URL, everything up
+                                    // to its '?', so a second submit does not stack parameters;
+                                    // addPoduct_json and Email_jsom are rebuilt the same way.
+                                    Order_view_json = Order_view_json.substring(0, Order_view_json.indexOf('?') + 1) + "add=" + encodeParam(address) + "&country=" + encodeParam(country_list.getSelectedItem().toString()) + "&Email=" + encodeParam(email_txt.getText().toString()) +
                                             "&city=" + encodeParam(city_txt.getText().toString()) + "&Date=" + String.format("%02d", today.monthDay) + "-" + String.format("%02d", month) + "-" + today.year + "&Name=" + encodeParam(name_txt.getText().toString()) +
                                             "&post=" + encodeParam(pobox) + "&shippayment_men=" + strPaymentMothod + "&shipping_via=" + encodeParam(Payment_option.getSelectedItem().toString()) + "&shiptele=" + encodeParam(telephone_txt.getText().toString()) +
                                             "&state=" + encodeParam(Statet_txt.getText().toString()) + "&tele=" + encodeParam(telephone_txt.getText().toString());
 
                                     Log.e("cvxvxcvx", "Order_view_json============" + Order_view_json);
-                                    // The dialog opened here is closed only at the end of the
-                                    // email step.
+                                    // The dialog opened here is closed at the end of the email
+                                    // step, or when a step fails.
                                     Utility.showProgressBarDialog(getActivity());
                                     callByItemApi(Order_view_json);
                                     Toast.makeText(getActivity(), "dfsf", Toast.LENGTH_SHORT).show();
@@ -355,22 +354,30 @@ public class Buy_Item_fragment extends Fragment implements View.OnClickListener,
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                        JsonObject jsonObject = response.body();
-                        Log.e("dfsfsdfsf", "Response Body--------" + jsonObject);
-                        // The "Order" member must hold a numeric string here. In the product
-                        // response the same key carries "Done" instead.
-                        OrderId = Integer.parseInt(jsonObject.get("Order").getAsString());
+                        try {
+                            JsonObject jsonObject = response.body();
+                            Log.e("dfsfsdfsf", "Response Body--------" + jsonObject);
+                            // The "Order" member must hold a numeric string here. In the product
+                            // response the same key carries "Done" instead. An error reply (no body)
+                            // or any other value ends the chain in the catch.
+                            OrderId = Integer.parseInt(jsonObject.get("Order").getAsString());
 
-                        // The product call needs the OrderId parsed just above, so it can only
-                        // start from inside this callback. pSize is wrapped in literal single
-                        // quotes that are not encoded.
-                        addPoduct_json = addPoduct_json + "orderID=" + OrderId + "&productId=" + encodeParam(itemid) + "&qty=" + encodeParam(getArguments().getString("qty_value")) + "&pSize='" + encodeParam(getArguments().getString("color_txt")) + "'";
-                        callAddProductApi(addPoduct_json);
+                            // The product call needs the OrderId parsed just above, so it can only
+                            // start from inside this callback. pSize is wrapped in literal single
+                            // quotes that are not encoded.
+                            addPoduct_json = addPoduct_json.substring(0, addPoduct_json.indexOf('?') + 1) + "orderID=" + OrderId + "&productId=" + encodeParam(itemid) + "&qty=" + encodeParam(getArguments().getString("qty_value")) + "&pSize='" + encodeParam(getArguments().getString("color_txt")) + "'";
+                            callAddProductApi(addPoduct_json);
+                        } catch (Exception e) {
+                            Utility.hideProgressBar();
+                            ErrorOccur(url);
+                        }
                     }
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
                         Log.d("dasadad", "Exception=====Notic" + t.getMessage());
+                        Utility.hideProgressBar();
+                        ErrorOccur(url);
                     }
                 });
     }
@@ -386,22 +393,27 @@ public class Buy_Item_fragment extends Fragment implements View.OnClickListener,
                     JsonObject jsonObject = response.body();
                     // "Done" in "Order" is the only value taken as success for adding the product.
                     if (jsonObject.get("Order").getAsString().equals("Done")) {
-                        Email_jsom = Email_jsom + OrderId;
+                        Email_jsom = Email_jsom.substring(0, Email_jsom.indexOf('=') + 1) + OrderId;
                         callEmailJsonApi(Email_jsom);
 
                     } else {
+                        Utility.hideProgressBar();
                         Utility.GetAlert(getActivity(), "", "We have getting some problem is server side please try after some time", false);
                     }
 
                 } catch (Exception e) {
                     Log.e("testing", "Exception==========" + e.getMessage());
                     e.printStackTrace();
+                    Utility.hideProgressBar();
+                    ErrorOccur(url);
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Log.d("testing", "Exception=====Notic" + t.getMessage());
+                Utility.hideProgressBar();
+                ErrorOccur(url);
             }
         });
     }
@@ -415,8 +427,8 @@ public class Buy_Item_fragment extends Fragment implements View.OnClickListener,
 
 
                     JsonObject jsonObject = response.body();
-                    // The chain ends only when "Info" is "True". The progress dialog opened in
-                    // FillOder is hidden here or in the catch below.
+                    // The chain ends only when "Info" is "True"; any other value reports an error.
+                    // The progress dialog opened in FillOder is hidden on every outcome.
                     if (jsonObject.get("Info").getAsString().equals("True")) {
 
                         Bundle bnd = new Bundle();
@@ -434,6 +446,9 @@ public class Buy_Item_fragment extends Fragment implements View.OnClickListener,
                         bnd.putString("PaymentMethod", Payment_spinner.getSelectedItem().toString());
                         Utility.FragmentReplace(getActivity(), R.id.fragments, "Sucess_fragment", bnd, new Sucess_fragment());
                         Utility.hideProgressBar();
+                    } else {
+                        Utility.hideProgressBar();
+                        ErrorOccur(url);
                     }
 
                 } catch (Exception e) {
@@ -446,6 +461,8 @@ public class Buy_Item_fragment extends Fragment implements View.OnClickListener,
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Log.d("testing", "Exception=====Notice" + t.getMessage());
+                Utility.hideProgressBar();
+                ErrorOccur(url);
             }
         });
     }
@@ -519,7 +536,7 @@ public class Buy_Item_fragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void ErrorOccur(String ApiType) {
-        // Puts the three base URLs back so the next attempt builds its queries from scratch.
+        // Reports a failed step and puts the three base URLs back.
         Utility.GetAlert(getActivity(), "", "Order id fail try again", true);
         Log.d("DevLog", "Error occur" + ApiType);
         Order_view_json = "https://shop.example/order_view_json.asp?";

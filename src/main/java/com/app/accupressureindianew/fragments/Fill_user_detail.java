@@ -73,12 +73,12 @@ public class Fill_user_detail extends Fragment implements DatabaseChange,
     String itemid;
 
     /**
-     * After the add-product loop, this holds the index of the last item queued. It is not a count
-     * of responses received.
+     * After the add-product loop, this holds the index of the last item queued. Each "Done"
+     * response counts it down, and the one that finds it at 0 sends the email request.
      */
     int ItemCounter = 0;
     /**
-     * The totals are only ever added to in TaskComplate. Nothing here resets them.
+     * The totals are added up in TaskComplate, from zero for each order.
      */
     int TotalAmmount = 0;
     double Dollarammount = 0;
@@ -238,23 +238,25 @@ public class Fill_user_detail extends Fragment implements DatabaseChange,
                                             // Order_view_json + s is both the request URL and the
                                             // key TaskComplate matches. So neither may change
                                             // before the order response arrives.
-                                            s = "?add=" + adds.replaceAll(" ", "%20") +
-                                                    "&country=" + country_list.getSelectedItem().toString().replaceAll(" ", "%20") +
-                                                    "&Email=" + email_txt.getText().toString().replaceAll(" ", "%20") +
-                                                    "&city=" + city_txt.getText().toString().replaceAll(" ", "%20") +
+                                            s = "?add=" + Uri.encode(adds) +
+                                                    "&country=" + Uri.encode(country_list.getSelectedItem().toString()) +
+                                                    "&Email=" + Uri.encode(email_txt.getText().toString()) +
+                                                    "&city=" + Uri.encode(city_txt.getText().toString()) +
                                                     "&Date=" +  String.format("%02d", today.monthDay) + "-" + String.format("%02d", today.month + 1) + "-" + today.year +
-                                                    "&Name=" + name_txt.getText().toString().replaceAll(" ", "%20") +
-                                                    "&post=" + pos.replaceAll(" ", "%20") +
+                                                    "&Name=" + Uri.encode(name_txt.getText().toString()) +
+                                                    "&post=" + Uri.encode(pos) +
                                                     "&shippayment_men=" + payment_methd +
-                                                    "&shipping_via=" + Payment_option.getSelectedItem().toString().replaceAll(" ", "%20") +
-                                                    "&shiptele=" + telephone_txt.getText().toString().replaceAll(" ", "%20") +
-                                                    "&state=" + Statet_txt.getText().toString().replaceAll(" ", "%20") +
-                                                    "&tele=" + telephone_txt.getText().toString().replaceAll(" ", "%20") +
-                                                    "&po=" + pobox_txt.getText().toString().replaceAll(" ", "%20");
+                                                    "&shipping_via=" + Uri.encode(Payment_option.getSelectedItem().toString()) +
+                                                    "&shiptele=" + Uri.encode(telephone_txt.getText().toString()) +
+                                                    "&state=" + Uri.encode(Statet_txt.getText().toString()) +
+                                                    "&tele=" + Uri.encode(telephone_txt.getText().toString()) +
+                                                    "&po=" + Uri.encode(pobox_txt.getText().toString());
 
                                             // The response comes back through TaskComplate or
                                             // ErrorOccur, which are the callbacks this fragment
-                                            // implements.
+                                            // implements. Submit stays off until the order ends in
+                                            // an error, so a second tap places no second order.
+                                            submitBtn.setEnabled(false);
                                             new AsynclassVollyPost(
                                                     getActivity(), Order_view_json + s, null, this
                                             );
@@ -356,14 +358,16 @@ public class Fill_user_detail extends Fragment implements DatabaseChange,
             try {
                 JSONObject jsonObject = new JSONObject(Json);
                 OrderId = jsonObject.getString("Order");
+                TotalAmmount = 0;
+                Dollarammount = 0;
                 for (int i = 0; i < cartlist.size(); i++) {
                     addProduct_json = "https://shop.example/addProduct_json.asp?";
-                    // The size value is wrapped in single quotes, its spaces encoded. For example:
+                    // The size value is wrapped in single quotes, URL-encoded. For example:
                     // orderID=12&productId=7&qty=2&pSize='Matte%20Bronze'.
                     addProduct_json = addProduct_json + "orderID=" + OrderId
                             + "&" + "productId=" + cartlist.get(i).getITEMID()
                             + "&" + "qty=" + cartlist.get(i).getQTY()
-                            + "&pSize='" + cartlist.get(i).getSIZE().replaceAll(" ", "%20") + "'";
+                            + "&pSize='" + Uri.encode(cartlist.get(i).getSIZE()) + "'";
                     Utility.DEBUG_Log(0, TAG, "ITEM PRice " + addProduct_json);
                     Utility.DEBUG_Log(
                             0,
@@ -386,7 +390,7 @@ public class Fill_user_detail extends Fragment implements DatabaseChange,
                     addProduct_json = addProduct_json + "orderID=" + OrderId
                             + "&" + "productId=" + cartlist.get(i).getITEMID()
                             + "&" + "qty=" + cartlist.get(i).getQTY()
-                            + "&pSize='" + cartlist.get(i).getSIZE().replaceAll(" ", "%20") + "'";
+                            + "&pSize='" + Uri.encode(cartlist.get(i).getSIZE()) + "'";
                     Utility.DEBUG_Log(0, "DevLog", "add product :- "
                             + addProduct_json);
                     Utility.DEBUG_Log(0, "DevLog", "add product :- "
@@ -416,8 +420,9 @@ public class Fill_user_detail extends Fragment implements DatabaseChange,
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ErrorOccur(APITYPE);
             }
-        } else if (APITYPE.equals(addProduct_json)) {
+        } else if (APITYPE.startsWith("https://shop.example/addProduct_json.asp?")) {
             Utility.DEBUG_Log(0, "DevLog", "Counter :- " + ItemCounter + "Size :- "
                     + (cartlist.size() - 1));
             Utility.DEBUG_Log(0, "DevLog", "Add product Json:- " + Json);
@@ -425,16 +430,17 @@ public class Fill_user_detail extends Fragment implements DatabaseChange,
                 JSONObject jsonObject = new JSONObject(Json);
                 String check = jsonObject.getString("Order");
                 if (check.equals("Done")) {
-                    // The email request goes out when the last item's response says "Done". The
-                    // counter check always holds by then, because the loop has already finished.
-                    if (ItemCounter == (cartlist.size() - 1)) {
+                    // The email request goes out once every item's response has said "Done": the
+                    // counter counts down from the last item's index, one step per "Done".
+                    if (ItemCounter-- == 0) {
                         // OrderId is appended to the base URL, and the email branch below matches
                         // against this appended value.
-                        Email_jsom = Email_jsom + OrderId;
+                        Email_jsom = Email_jsom.substring(0, Email_jsom.indexOf('=') + 1) + OrderId;
                         new AsynclassVolly(getActivity(), Email_jsom, this);
                     }
 
                 } else {
+                    submitBtn.setEnabled(true);
                     Utility.GetAlert(
                             getActivity(),
                             "",
@@ -443,14 +449,16 @@ public class Fill_user_detail extends Fragment implements DatabaseChange,
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ErrorOccur(APITYPE);
             }
         } else if (APITYPE.equals(Email_jsom)) {
             Utility.DEBUG_Log(0, "DevLog", "Email Send APi");
             try {
                 JSONObject jsonObject = new JSONObject(Json);
                 String check = jsonObject.getString("Info");
-                // The chain only continues on "True". The cart is emptied before switching
-                // screens. The totals go in as strings, for example "750" and "13.5".
+                // The chain only continues on "True"; anything else is an error. The cart is
+                // emptied before switching screens. The totals go in as strings, for example
+                // "750" and "13.5".
                 if (check.equals("True")) {
                     Bundle bundle = new Bundle();
                     bundle.putString("oderid", OrderId);
@@ -466,9 +474,12 @@ public class Fill_user_detail extends Fragment implements DatabaseChange,
                             R.id.fragments,
                             "Sucess_fragment",
                             bundle,new Sucess_fragment());
+                } else {
+                    ErrorOccur(APITYPE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ErrorOccur(APITYPE);
             }
         }
     }
@@ -478,6 +489,7 @@ public class Fill_user_detail extends Fragment implements DatabaseChange,
     @Override
     public void ErrorOccur(String ApiType) {
         Toast.makeText(getActivity(), "error", Toast.LENGTH_SHORT).show();
+        submitBtn.setEnabled(true);
         Order_view_json = "https://shop.example/order_view_json.asp";
         Email_jsom = "https://www.shop.example/mail_script_json.asp?orderID=";
     }

@@ -188,8 +188,8 @@ public class Payments_Methods extends Fragment {
 
             webView.setOnClickListener(webclick);
 
-            // This local Loader shadows the field, and the client below hides this instance.
-            final Loader loader=new Loader(getActivity());
+            // Assigned to the field, which webclick shows and the client below hides.
+            loader=new Loader(getActivity());
             loader.Show("Page Loading");
             webView.setWebViewClient(new WebViewClient(){
 

@@ -19,6 +19,8 @@ import com.app.accupressureindianew.accupresure.HomeActivity;
 import com.app.accupressureindianew.database.DatabaseHandler;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Order summary screen. The "oderid", "ammount" and "dollar" arguments must be numeric strings, or
@@ -144,13 +146,13 @@ public class Sucess_fragment extends Fragment {
         if (itemAmountDollar <= 30) {
             return 30;
         } else if (itemAmountDollar > 30 && itemAmountDollar <= 200) {
-            double v = Double.valueOf(new DecimalFormat("##.##").format(itemAmountDollar));
+            double v = Double.valueOf(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(itemAmountDollar));
             return (float) v;
         } else if (itemAmountDollar > 200 && itemAmountDollar < 400) {
-            Double v = Double.valueOf(new DecimalFormat("##.##").format(itemAmountDollar));
+            Double v = Double.valueOf(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(itemAmountDollar));
             return (float) (v * 0.8);
         } else if (itemAmountDollar >= 400) {
-            Double v = Double.valueOf(new DecimalFormat("##.##").format(itemAmountDollar));
+            Double v = Double.valueOf(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(itemAmountDollar));
             return (float) (v * 0.5);
         }
         // Reached only for NaN, since every comparison with NaN is false.
