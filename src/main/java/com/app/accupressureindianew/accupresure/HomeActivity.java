@@ -410,8 +410,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
 
     /**
-     * Needs a connection and non-empty text. The text is appended to the query string exactly as
-     * typed, e.g. "oil" gives ...product=oil.
+     * Needs a connection and non-empty text. The text is appended to the query string URL-encoded,
+     * e.g. "foot mat" gives ...product=foot%20mat.
      */
     public void SearchItems() {
         if (Utility.isConnectingToInternet(this)) {
@@ -420,7 +420,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
                 // Reset first so that earlier search terms do not pile up on the URL.
                 Search_api="https://acupressure.example/product_json.asp?catChildId=0&product=";
-                Search_api = Search_api + serach_txt.getText().toString();
+                Search_api = Search_api + Uri.encode(serach_txt.getText().toString());
                 awardListApi=ApiUtils.getLoginAndSignup();
                 callAwardListApi(Search_api);
 
@@ -539,9 +539,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         Utility.DEBUG_Log(0, TAG, "on backPress");
 
-        // Checked before the drawer state: with a single entry the activity finishes even if the
-        // drawer is open.
-        if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
+        // With a single entry the activity finishes, unless the drawer is open: then it is closed.
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1 && !mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
             finish();
         } else {
             if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {

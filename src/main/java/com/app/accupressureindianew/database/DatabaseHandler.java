@@ -116,6 +116,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             Utility.DEBUG_Log(0,"AppDebug",e.getMessage());
             return null;}
 
+        if (cursor != null) {
+            cursor.close();
+        }
         return null;
     }
 
@@ -149,6 +152,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 cardList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // return cart item list
         return cardList;
     }
@@ -195,6 +199,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 Utility.DEBUG_Log(0, "AppDebug01", "Delete item output :- "+i);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         db.close();
 

@@ -223,8 +223,9 @@ public class Homepage_fragment extends Fragment implements View.OnClickListener,
         @Override
         protected void onPostExecute(String onlineVersion) {
             super.onPostExecute(onlineVersion);
-            // A null or empty result, from a failed fetch or a missing label, shows nothing.
-            if (onlineVersion != null && !onlineVersion.isEmpty()) {
+            // A null or empty result, from a failed fetch or a missing label, shows nothing; nor
+            // does a result that arrives after the fragment has left its activity.
+            if (onlineVersion != null && !onlineVersion.isEmpty() && getActivity() != null) {
                 // This is plain string inequality, not ordering. An installed build newer than the
                 // listing also triggers the prompt.
                 if (!onlineVersion.equals(currentVersion)) {

@@ -231,7 +231,7 @@ public class Product_detail_fragment extends Fragment implements View.OnClickLis
             price_txt.setText(nwdata.getString("iprice"));
             weight_txt.setText(nwdata.getString("productWeight"));
             // descr keeps the same HTML the WebView renders, so it can be stored with a cart row.
-            pro_description.loadData(nwdata.getString("Descr"), "text/html", "utf-8");
+            pro_description.loadDataWithBaseURL(null, nwdata.getString("Descr"), "text/html", "utf-8", null);
             descr=nwdata.getString("Descr");
             doller_value.setText(nwdata.getString("productPrice"));
 

@@ -167,8 +167,8 @@ public class Product_fragment extends Fragment implements ResponseInterface,AbsL
                                     prodctModel.setVstatus(nwdata.get("vstatus").getAsString());
                                     prodctModel.setWeight(nwdata.get("productWeight").getAsString());
                                     // productPrice must be numeric. Otherwise the exception ends
-                                    // this page in the catch, and rows already added stay in
-                                    // productList without a refresh.
+                                    // this page in the catch, which refreshes the list with the
+                                    // rows already added.
                                     prodctModel.setDoller(nwdata.get("productPrice").getAsDouble());
                                     prodctModel.setProductCode(nwdata.get("productCode").getAsString());
                                     prodctModel.setJson(nwdata.toString());
@@ -195,6 +195,8 @@ public class Product_fragment extends Fragment implements ResponseInterface,AbsL
 
                     Utility.hideProgressBar();
                 }catch (Exception e){
+                    // Rows added before the failing one are shown.
+                    product_adapter.notifyDataSetChanged();
                     Utility.hideProgressBar();
                     e.printStackTrace();
                 }
