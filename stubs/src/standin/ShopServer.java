@@ -70,6 +70,11 @@ public class ShopServer {
         return lastQueries.get(page);
     }
 
+    /** How many orders have been placed. */
+    public synchronized int orderCount() {
+        return orders.size();
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -271,7 +276,8 @@ public class ShopServer {
                 int eq = pair.indexOf('=');
                 String name = eq < 0 ? pair : pair.substring(0, eq);
                 String value = eq < 0 ? "" : pair.substring(eq + 1);
-                q.put(URLDecoder.decode(name, "UTF-8").toLowerCase(Locale.ROOT), URLDecoder.decode(value, "UTF-8"));
+                // A name given twice keeps both values, joined by ", ", as the backend reads them.
+                q.merge(URLDecoder.decode(name, "UTF-8").toLowerCase(Locale.ROOT), URLDecoder.decode(value, "UTF-8"), (a, b) -> a + ", " + b);
             }
         }
         return q;

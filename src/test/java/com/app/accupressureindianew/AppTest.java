@@ -3,6 +3,7 @@ package com.app.accupressureindianew;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -26,6 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -38,6 +46,7 @@ import standin.ShopServer;
 public abstract class AppTest {
     protected ShopServer shop;
     protected HomeActivity activity;
+    private HttpServer failing;
 
     @Before
     public void startShop() throws Exception {
@@ -49,6 +58,44 @@ public abstract class AppTest {
     public void stopShop() {
         System.clearProperty("acupressure.server");
         shop.stop();
+        if (failing != null) {
+            failing.stop(0);
+        }
+    }
+
+    /** Points the app at a server that answers every request with status 500. */
+    protected void serverErrors() throws IOException {
+        failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        System.setProperty("acupressure.server", "http://127.0.0.1:" + failing.getAddress().getPort());
+    }
+
+    /** Starts the stand-in again on its port, with the given catalogue. */
+    protected void restartShop(JsonObject data) throws IOException {
+        int port = Integer.parseInt(shop.url().substring(shop.url().lastIndexOf(':') + 1));
+        shop.stop();
+        shop = new ShopServer(port, data);
+        System.setProperty("acupressure.server", shop.url());
+    }
+
+    /** The catalogue less the product with the given id. */
+    protected static JsonObject catalogueWithout(String productId) throws IOException {
+        JsonObject data = ShopServer.catalogue();
+        JsonArray products = data.getAsJsonArray("products");
+        for (int i = 0; i < products.size(); i++) {
+            if (products.get(i).getAsJsonObject().get("productId").getAsString().equals(productId)) {
+                products.remove(i);
+            }
+        }
+        return data;
+    }
+
+    protected static boolean noLoaderShowing() {
+        return ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing());
     }
 
     /** Launches the app as its launcher entry does and waits out the splash screen. */
@@ -115,15 +162,20 @@ public abstract class AppTest {
         idle(100);
     }
 
-    /** Opens a product's detail from the drawer's product categories. */
-    protected void openProduct(int categoryRow, int productRow) throws InterruptedException {
+    /** Opens a category's products from the drawer's product categories; returns their list. */
+    protected ListView openCategory(int categoryRow) throws InterruptedException {
         drawer(R.id.product_txt);
         waitForScreen(ProductCategoryList.class);
         ListView categories = view(R.id.course_list);
         waitUntil(() -> categories.getAdapter() != null && categories.getAdapter().getCount() > categoryRow);
         tapRow(categories, categoryRow);
         waitForScreen(Product_fragment.class);
-        ListView products = view(R.id.product_list);
+        return view(R.id.product_list);
+    }
+
+    /** Opens a product's detail from the drawer's product categories. */
+    protected void openProduct(int categoryRow, int productRow) throws InterruptedException {
+        ListView products = openCategory(categoryRow);
         waitUntil(() -> products.getAdapter().getCount() > productRow);
         tapRow(products, productRow);
         waitForScreen(Product_detail_fragment.class);

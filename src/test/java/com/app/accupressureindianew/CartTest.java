@@ -3,8 +3,10 @@ package com.app.accupressureindianew;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +31,9 @@ public class CartTest extends AppTest {
         start();
         openProduct(0, 2);
         assertEquals("Foot Mat", text(R.id.product_name));
+        WebView description = view(R.id.pro_description);
+        assertEquals("<p>Mat with pyramids for the soles, 100% rubber (#3 of our mats).</p>",
+                shadowOf(description).getLastLoadDataWithBaseURL().data);
         RecyclerView images = view(R.id.product_list);
         waitUntil(() -> images.getAdapter() != null && images.getAdapter().getItemCount() == 2);
         activity.findViewById(R.id.addtocart).performClick();

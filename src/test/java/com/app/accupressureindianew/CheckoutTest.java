@@ -1,15 +1,20 @@
 package com.app.accupressureindianew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 
+import com.android.volley.NetworkDispatcher;
 import com.app.accupressureindianew.Utility.Utility;
 import com.app.accupressureindianew.accupresure.Constants;
 import com.app.accupressureindianew.database.DatabaseHandler;
@@ -21,7 +26,10 @@ import com.app.accupressureindianew.fragments.Payments_Methods;
 import com.app.accupressureindianew.fragments.Sucess_fragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Locale;
 
 import standin.ShopServer;
 
@@ -34,9 +42,11 @@ public class CheckoutTest extends AppTest {
         toCheckout();
         fillOrderForm();
         type(R.id.pobox_txt, "Box 12");
+        type(R.id.Statet_txt, "Jammu & Kashmir #1");
         click(R.id.submitBtn);
         waitForScreen(Sucess_fragment.class);
         assertEquals("Box 12", shop.lastQuery("order_view_json.asp").get("po"));
+        assertEquals("Jammu & Kashmir #1", shop.lastQuery("order_view_json.asp").get("state"));
         assertEquals("'Matte Bronze'", shop.lastQuery("addProduct_json.asp").get("psize"));
         assertEquals("0", activity.totalItemCard.getText().toString());
         assertEquals("1017", text(R.id.billValue));
@@ -104,6 +114,86 @@ public class CheckoutTest extends AppTest {
         click(R.id.submitBtn);
         waitForScreen(Sucess_fragment.class);
         assertEquals("1017", text(R.id.billValue));
+        // One Volley queue for the posts and one for the other requests, however many were sent.
+        assertTrue(Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count() <= 8);
+    }
+
+    @Test
+    public void secondOrderFromTheSameFormCountsOnlyItsOwnItems() throws Exception {
+        toCheckout();
+        fillOrderForm();
+        click(R.id.submitBtn);
+        waitForScreen(Sucess_fragment.class);
+        activity.onBackPressed();
+        Fill_user_detail form = waitForScreen(Fill_user_detail.class);
+        openProduct(0, 1);
+        click(R.id.addtocard);
+        waitForScreen(AddToCart_fragment.class);
+        for (int i = 0; i < 4; i++) {
+            activity.onBackPressed();
+            idle(100);
+        }
+        assertSame(form, waitForScreen(Fill_user_detail.class));
+        ((Spinner) view(R.id.Payment_spinner)).setSelection(1);
+        click(R.id.submitBtn);
+        waitForScreen(Sucess_fragment.class);
+        assertEquals("1018", text(R.id.billValue));
+        assertEquals("250", text(R.id.amount));
+    }
+
+    @Test
+    public void secondTapOnSubmitPlacesNoSecondOrder() throws Exception {
+        toCheckout();
+        fillOrderForm();
+        tap(view(R.id.submitBtn));
+        tap(view(R.id.submitBtn));
+        waitForScreen(Sucess_fragment.class);
+        assertEquals(1, shop.orderCount());
+    }
+
+    @Test
+    public void anItemTheServerRefusesHoldsBackTheOrder() throws Exception {
+        start();
+        openProduct(0, 0);
+        click(R.id.addtocard);
+        waitForScreen(AddToCart_fragment.class);
+        openProduct(0, 1);
+        click(R.id.addtocard);
+        waitForScreen(AddToCart_fragment.class);
+        click(R.id.buyBtn);
+        waitForScreen(Fill_user_detail.class);
+        fillOrderForm();
+        restartShop(catalogueWithout("101"));
+        click(R.id.submitBtn);
+        waitUntil(() -> "We have getting some problem is server side please try after some time".equals(dialogMessage()));
+        long settled = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > settled);
+        assertNull(shop.lastQuery("mail_script_json.asp"));
+        assertTrue(screen() instanceof Fill_user_detail);
+    }
+
+    @Test
+    public void buyOneItemTellsEachFailedStepAndGoesThroughOnRetry() throws Exception {
+        start();
+        openProduct(0, 2);
+        click(R.id.buyBtn);
+        waitForScreen(Buy_Item_fragment.class);
+        fillOrderForm();
+        System.setProperty("acupressure.server", "http://127.0.0.1:1");
+        click(R.id.submitBtn);
+        waitUntil(() -> "Order id fail try again".equals(dialogMessage()) && noLoaderShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        serverErrors();
+        click(R.id.submitBtn);
+        waitUntil(() -> "Order id fail try again".equals(dialogMessage()) && noLoaderShowing());
+        restartShop(catalogueWithout("103"));
+        click(R.id.submitBtn);
+        waitUntil(() -> "We have getting some problem is server side please try after some time".equals(dialogMessage()) && noLoaderShowing());
+        restartShop(ShopServer.catalogue());
+        click(R.id.submitBtn);
+        waitForScreen(Sucess_fragment.class);
+        assertEquals("98765 43210", shop.lastQuery("order_view_json.asp").get("tele"));
+        assertEquals("17", shop.lastQuery("addProduct_json.asp").get("orderid"));
     }
 
     @Test
@@ -161,6 +251,33 @@ public class CheckoutTest extends AppTest {
                 assertEquals(c[0] + " INR, $" + c[1] + ": field " + i, c[i + 2], shown[i]);
             }
         }
+    }
+
+    @Test
+    public void orderSummaryInACommaDecimalLocale() throws Exception {
+        start();
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Bundle order = new Bundle();
+            order.putString("oderid", "41");
+            order.putString("ammount", "400");
+            order.putString("dollar", "45.5");
+            Utility.FragmentReplace(activity, R.id.fragments, "Sucess_fragment", order, new Sucess_fragment());
+            waitForScreen(Sucess_fragment.class);
+            assertEquals("45,5", text(R.id.shippingDollarCharge));
+            assertEquals("91", text(R.id.totalPaidAmountDollar));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    /** A finger's tap: down and up on the view, which clicks it only while it is enabled. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle(100);
     }
 
     private void toCheckout() throws InterruptedException {

@@ -1,6 +1,7 @@
 package com.app.accupressureindianew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -61,6 +62,9 @@ public class CourseTest extends AppTest {
         idle(2500);
         WebView page = view(R.id.webview);
         assertEquals("https://www.clinic.example/pay_app.asp?id=5&pmd=OnlineNetBanking&prdid=1101", shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        page.performClick();
+        assertFalse(noLoaderShowing());
 
         activity.onBackPressed();
         activity.onBackPressed();
@@ -103,6 +107,19 @@ public class CourseTest extends AppTest {
         assertEquals("Fellowship Award", text(R.id.course_name));
     }
 
+    @Test
+    public void listsThatFailToLoadCloseTheLoaderAndTell() throws Exception {
+        start();
+        System.setProperty("acupressure.server", "http://127.0.0.1:1");
+        click(R.id.course_btn);
+        waitForScreen(CourseCategoryFragments.class);
+        waitUntil(AppTest::noLoaderShowing);
+        serverErrors();
+        drawer(R.id.AwardListBtn);
+        waitForScreen(AwardList.class);
+        waitUntil(() -> "We have getting some problem is server side please try after some time".equals(dialogMessage()));
+    }
+
     private void toCourseBuy(int categoryRow, int courseRow) throws InterruptedException {
         click(R.id.course_btn);
         waitForScreen(CourseCategoryFragments.class);
@@ -120,6 +137,9 @@ public class CourseTest extends AppTest {
         assertEquals("Diploma in Acupressure", text(R.id.course_name));
         WebView prospectus = view(R.id.prospect);
         assertEquals("https://shop.example/app_prospectus.asp?courseid=1101", shadowOf(prospectus).getLastLoadedUrl());
+        WebView description = view(R.id.descri);
+        assertEquals("<p>One-year diploma course, 100% practical (#1 in our list).</p>",
+                shadowOf(description).getLastLoadDataWithBaseURL().data);
         click(R.id.submit);
         waitForScreen(CourseBuy.class);
     }

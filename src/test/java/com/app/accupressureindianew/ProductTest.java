@@ -12,7 +12,11 @@ import com.app.accupressureindianew.fragments.ProductHome;
 import com.app.accupressureindianew.fragments.Product_detail_fragment;
 import com.app.accupressureindianew.fragments.Product_fragment;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
+
+import standin.ShopServer;
 
 /**
  * Jobs 5 and 6: product categories, a category's pages of products, the product home page.
@@ -38,6 +42,20 @@ public class ProductTest extends AppTest {
         tapRow(products, 4);
         waitForScreen(Product_detail_fragment.class);
         assertEquals("Karela Roller", ((TextView) view(R.id.product_name)).getText().toString());
+    }
+
+    @Test
+    public void aBadRowEndsItsPageShowingTheRowsBeforeIt() throws Exception {
+        JsonObject data = ShopServer.catalogue();
+        data.getAsJsonArray("products").get(4).getAsJsonObject().addProperty("productPrice", "n/a");
+        restartShop(data);
+        start();
+        ListView products = openCategory(0);
+        waitUntil(() -> products.getAdapter().getCount() == 3);
+        products.setSelection(2);
+        waitUntil(() -> products.getAdapter().getCount() == 4 && noLoaderShowing());
+        idle(100);
+        assertEquals(4, products.getCount());
     }
 
     @Test
