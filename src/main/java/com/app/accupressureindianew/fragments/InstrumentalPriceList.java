@@ -155,6 +155,8 @@ public class InstrumentalPriceList extends Fragment implements ResponseInterface
                 }
                 catch (Exception e)
                 {
+                    // Rows added before the failing one are shown.
+                    product_adapter.notifyDataSetChanged();
                     loader.dismiss();
                     e.printStackTrace();
                 }
@@ -176,8 +178,8 @@ public class InstrumentalPriceList extends Fragment implements ResponseInterface
 
     /**
      * Handles "SUB" either as an array or as an object whose values are the items. A missing key
-     * in any item aborts the rest of that page. Items already added stay, and IsNewAPiCall stays
-     * true, so no further pages load.
+     * in any item aborts the rest of that page. Items already added stay and are shown, and
+     * IsNewAPiCall stays true, so no further pages load.
      */
     @Override
     public void TaskComplate(String APITYPE, String response) {
@@ -249,6 +251,7 @@ public class InstrumentalPriceList extends Fragment implements ResponseInterface
             }
 
         } catch (Exception e) {
+            product_adapter.notifyDataSetChanged();
             e.printStackTrace();
         }
     }

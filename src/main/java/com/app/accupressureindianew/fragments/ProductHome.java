@@ -122,7 +122,7 @@ public class ProductHome extends Fragment implements View.OnClickListener, Respo
                     Log.d("testing", "jsonObject"+jsonObject);
                     try {
                         // A parsing error stops the loop and is swallowed. Categories added so far
-                        // stay, and the showcase request below is still made.
+                        // stay and are shown, and the showcase request below is still made.
                         JsonArray arr = jsonObject.get("SUB").getAsJsonArray();
                         for (int i = 0; i < arr.size(); i++) {
                             JsonObject student = arr.get(i).getAsJsonObject();
@@ -139,6 +139,7 @@ public class ProductHome extends Fragment implements View.OnClickListener, Respo
                         category_list.invalidate();
                         Utility.DEBUG_Log(0, "devon", "adapter set");
                     }catch(Exception e){
+                        cate_adapter.notifyDataSetChanged();
                         try{
                             e.printStackTrace();
                         }catch(Exception w){
