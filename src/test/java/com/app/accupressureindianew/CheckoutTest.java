@@ -106,11 +106,10 @@ public class CheckoutTest extends AppTest {
     public void orderSentAgainAfterAnErrorGoesThrough() throws Exception {
         toCheckout();
         fillOrderForm();
-        int port = Integer.parseInt(shop.url().substring(shop.url().lastIndexOf(':') + 1));
         shop.stop();
         click(R.id.submitBtn);
         waitUntil(() -> "error".equals(ShadowToast.getTextOfLatestToast()));
-        shop = new ShopServer(port, ShopServer.catalogue());
+        restartShop(ShopServer.catalogue());
         click(R.id.submitBtn);
         waitForScreen(Sucess_fragment.class);
         assertEquals("1017", text(R.id.billValue));

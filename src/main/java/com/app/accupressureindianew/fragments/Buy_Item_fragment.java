@@ -368,7 +368,6 @@ public class Buy_Item_fragment extends Fragment implements View.OnClickListener,
                             addPoduct_json = addPoduct_json.substring(0, addPoduct_json.indexOf('?') + 1) + "orderID=" + OrderId + "&productId=" + encodeParam(itemid) + "&qty=" + encodeParam(getArguments().getString("qty_value")) + "&pSize='" + encodeParam(getArguments().getString("color_txt")) + "'";
                             callAddProductApi(addPoduct_json);
                         } catch (Exception e) {
-                            Utility.hideProgressBar();
                             ErrorOccur(url);
                         }
                     }
@@ -376,7 +375,6 @@ public class Buy_Item_fragment extends Fragment implements View.OnClickListener,
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
                         Log.d("dasadad", "Exception=====Notic" + t.getMessage());
-                        Utility.hideProgressBar();
                         ErrorOccur(url);
                     }
                 });
@@ -404,7 +402,6 @@ public class Buy_Item_fragment extends Fragment implements View.OnClickListener,
                 } catch (Exception e) {
                     Log.e("testing", "Exception==========" + e.getMessage());
                     e.printStackTrace();
-                    Utility.hideProgressBar();
                     ErrorOccur(url);
                 }
             }
@@ -412,7 +409,6 @@ public class Buy_Item_fragment extends Fragment implements View.OnClickListener,
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Log.d("testing", "Exception=====Notic" + t.getMessage());
-                Utility.hideProgressBar();
                 ErrorOccur(url);
             }
         });
@@ -447,7 +443,6 @@ public class Buy_Item_fragment extends Fragment implements View.OnClickListener,
                         Utility.FragmentReplace(getActivity(), R.id.fragments, "Sucess_fragment", bnd, new Sucess_fragment());
                         Utility.hideProgressBar();
                     } else {
-                        Utility.hideProgressBar();
                         ErrorOccur(url);
                     }
 
@@ -461,7 +456,6 @@ public class Buy_Item_fragment extends Fragment implements View.OnClickListener,
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Log.d("testing", "Exception=====Notice" + t.getMessage());
-                Utility.hideProgressBar();
                 ErrorOccur(url);
             }
         });
@@ -536,7 +530,8 @@ public class Buy_Item_fragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void ErrorOccur(String ApiType) {
-        // Reports a failed step and puts the three base URLs back.
+        // Closes the loader, reports a failed step and puts the three base URLs back.
+        Utility.hideProgressBar();
         Utility.GetAlert(getActivity(), "", "Order id fail try again", true);
         Log.d("DevLog", "Error occur" + ApiType);
         Order_view_json = "https://shop.example/order_view_json.asp?";
