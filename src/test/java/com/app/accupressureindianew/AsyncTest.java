@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 25: Asynclass, a GET with a progress dialog that reports the body to its listener.
+ * Asynclass, a GET with a progress dialog that reports the body to its listener.
  */
 public class AsyncTest extends AppTest {
     @Test

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 7 and 8: product detail, adding to the cart, the cart and its totals.
+ * Product detail, adding to the cart, the cart and its totals.
  */
 public class CartTest extends AppTest {
     @Test

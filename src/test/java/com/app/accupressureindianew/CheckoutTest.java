@@ -34,7 +34,7 @@ import java.util.Locale;
 import standin.ShopServer;
 
 /**
- * Jobs 9 to 12: checkout of the cart, buying one item, the order summary and the payment page.
+ * Checkout of the cart, buying one item, the order summary and the payment page.
  */
 public class CheckoutTest extends AppTest {
     @Test

@@ -11,7 +11,7 @@ import com.app.accupressureindianew.fragments.MakeComplain;
 import org.junit.Test;
 
 /**
- * Job 18: the complaint form and its shortcuts.
+ * The complaint form and its shortcuts.
  */
 public class ComplaintTest extends AppTest {
     @Test

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 13 to 15 and the course side of 12: course categories, list, detail, enrolment, awards.
+ * Course categories, list, detail, enrolment, the course payment page and awards.
  */
 public class CourseTest extends AppTest {
     @Test

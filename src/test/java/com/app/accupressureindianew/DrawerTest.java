@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 3 and 19 to 24: the drawer, the plain screens and back.
+ * The drawer, the plain screens and back.
  */
 public class DrawerTest extends AppTest {
     @Test

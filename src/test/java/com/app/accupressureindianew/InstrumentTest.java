@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 16 and 17: the instrument price list and the offers page.
+ * The instrument price list and the offers page.
  */
 public class InstrumentTest extends AppTest {
     @Test

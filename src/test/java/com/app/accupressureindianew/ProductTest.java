@@ -19,7 +19,7 @@ import org.junit.Test;
 import standin.ShopServer;
 
 /**
- * Jobs 5 and 6: product categories, a category's pages of products, the product home page.
+ * Product categories, a category's pages of products, the product home page.
  */
 public class ProductTest extends AppTest {
     @Test

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 4: the toolbar's search box.
+ * The toolbar's search box.
  */
 public class SearchTest extends AppTest {
     @Test

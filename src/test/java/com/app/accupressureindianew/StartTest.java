@@ -16,7 +16,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 1. Run alone (see README), it also prints what the screen shows.
+ * The start: splash, then the home page. Run alone (see README), it also prints what the screen
+ * shows.
  */
 public class StartTest extends AppTest {
     @Test

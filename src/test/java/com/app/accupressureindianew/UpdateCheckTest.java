@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLog;
 import standin.ShopServer;
 
 /**
- * Job 2: the home page compares the store's listed version with the installed one (13).
+ * The home page compares the store's listed version with the installed one (13).
  */
 public class UpdateCheckTest extends AppTest {
     @Test
