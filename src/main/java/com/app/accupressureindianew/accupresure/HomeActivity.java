@@ -402,7 +402,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    LoginAndSignup awardListApi;
+    LoginAndSignup searchApi;
 
 
 
@@ -421,8 +421,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 // Reset first so that earlier search terms do not pile up on the URL.
                 Search_api="https://acupressure.example/product_json.asp?catChildId=0&product=";
                 Search_api = Search_api + Uri.encode(serach_txt.getText().toString());
-                awardListApi=ApiUtils.getLoginAndSignup();
-                callAwardListApi(Search_api);
+                searchApi=ApiUtils.getLoginAndSignup();
+                callSearchApi(Search_api);
 
 
             } else {
@@ -435,10 +435,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    public void callAwardListApi(String Search_api) {
+    public void callSearchApi(String Search_api) {
         // Retrofit delivers this callback on the main thread, so the Toast and fragment changes
         // below can touch the UI.
-        awardListApi.getNetBalanceApi(Search_api).enqueue(new Callback<JsonObject>() {
+        searchApi.getJson(Search_api).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
@@ -514,7 +514,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 } else {
 
                     // On this path an empty result gives an alert dialog, not the toast used by
-                    // callAwardListApi.
+                    // callSearchApi.
                     Utility.GetAlert(context, "", "No product found", false);
 
                     serach_txt.setText("");

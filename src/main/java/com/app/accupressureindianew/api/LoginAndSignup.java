@@ -11,5 +11,5 @@ import retrofit2.http.Url;
  */
 public interface LoginAndSignup {
     @GET
-    Call<JsonObject> getNetBalanceApi(@Url String url);
+    Call<JsonObject> getJson(@Url String url);
 }

@@ -152,7 +152,7 @@ public class AwardList extends Fragment implements ResponseInterface {
 
     }
     public void callAwardListApi(){
-        Call<JsonObject> list = awardListApi.getNetBalanceApi(awartList);
+        Call<JsonObject> list = awardListApi.getJson(awartList);
         list.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

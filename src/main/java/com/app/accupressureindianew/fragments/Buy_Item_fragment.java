@@ -349,7 +349,7 @@ public class Buy_Item_fragment extends Fragment implements View.OnClickListener,
      */
     public void callByItemApi(String url) {
         Log.e("testing", "HashMap=====" + url);
-        buyItemApi.getNetBalanceApi(url)
+        buyItemApi.getJson(url)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -382,7 +382,7 @@ public class Buy_Item_fragment extends Fragment implements View.OnClickListener,
 
     public void callAddProductApi(String url) {
         Log.e("testing", "callAddProductApi" + url);
-        buyItemApi.getNetBalanceApi(url).enqueue(new Callback<JsonObject>() {
+        buyItemApi.getJson(url).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
@@ -416,7 +416,7 @@ public class Buy_Item_fragment extends Fragment implements View.OnClickListener,
 
     public void callEmailJsonApi(String url) {
         Log.e("testing", "callEmailJsonApi" + url);
-        buyItemApi.getNetBalanceApi(url).enqueue(new Callback<JsonObject>() {
+        buyItemApi.getJson(url).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {

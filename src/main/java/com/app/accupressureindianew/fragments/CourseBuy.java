@@ -70,7 +70,7 @@ public class CourseBuy extends Fragment implements View.OnClickListener {
     String identityCard;
 
     //Api
-    LoginAndSignup callCourseBuyApi;
+    LoginAndSignup courseBuyApi;
 
     /**
      * Values sent with the form. They are filled by FillDataBase at creation and overwritten on
@@ -364,7 +364,7 @@ public class CourseBuy extends Fragment implements View.OnClickListener {
                     // on the next visit even if the submission fails.
                     SaveinDataBase();
                     CourseSubmit_api = Uri.parse(CourseSubmit_api).toString();
-                    callCourseBuyApi = ApiUtils.getLoginAndSignup();
+                    courseBuyApi = ApiUtils.getLoginAndSignup();
                     // The progress dialog shown here is hidden on every callback path: success,
                     // the caught exception and onFailure.
                     Utility.showProgressBarDialog(getActivity());
@@ -538,7 +538,7 @@ public class CourseBuy extends Fragment implements View.OnClickListener {
 
     public void callCourseBuyApi(String URL) {
 
-        callCourseBuyApi.getNetBalanceApi(URL).enqueue(new Callback<JsonObject>() {
+        courseBuyApi.getJson(URL).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("fgbtgtb", "fgfgfgf " + response.body());

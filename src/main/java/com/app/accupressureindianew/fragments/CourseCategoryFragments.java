@@ -35,8 +35,8 @@ import retrofit2.Response;
 
 /**
  * Lists course categories from the category feed. Tapping one opens CourseList for that category's
- * Id. The feed can arrive through callGameListApi or TaskComplate, and both rebuild the list the
- * same way.
+ * Id. The feed can arrive through callCategoryListApi or TaskComplate, and both rebuild the list
+ * the same way.
  */
 public class CourseCategoryFragments extends Fragment implements ResponseInterface {
     ListView course_list;
@@ -46,7 +46,7 @@ public class CourseCategoryFragments extends Fragment implements ResponseInterfa
     List<CourseCategrory> courseCategroryList;
     boolean IsFirstTimeUse = false;
     private String TAG = "CourseCategory";
-    LoginAndSignup allGameRelatedApi;
+    LoginAndSignup listApi;
     AutoScrollViewPager view_pager;
 
     @Override
@@ -61,10 +61,10 @@ public class CourseCategoryFragments extends Fragment implements ResponseInterfa
             ViewPagerAdapter adapter = new ViewPagerAdapter(getActivity());
             view_pager.setAdapter(adapter);
             Utility.showProgressBarDialog(getActivity());
-            allGameRelatedApi = ApiUtils.getLoginAndSignup();
+            listApi = ApiUtils.getLoginAndSignup();
             // The call is enqueued rather than run inline, so the empty list and adapter below are
             // in place before any response replaces them.
-            callGameListApi();
+            callCategoryListApi();
             courseCategroryList = new ArrayList<>();
             this.adapter = new CourseCategory_adapter(getActivity(), courseCategroryList);
             course_list.setAdapter(this.adapter);
@@ -160,10 +160,10 @@ public class CourseCategoryFragments extends Fragment implements ResponseInterfa
         }
     };
 
-    public void callGameListApi() {
+    public void callCategoryListApi() {
         // Retrofit delivers onResponse and onFailure on the main thread, so the callbacks can
         // update views directly.
-        Call<JsonObject> call = allGameRelatedApi.getNetBalanceApi(Course_api);
+        Call<JsonObject> call = listApi.getJson(Course_api);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> responsedata) {

@@ -45,7 +45,7 @@ public class CourseList extends Fragment implements ResponseInterface, AbsListVi
 
     // Adapter
     CourseAdapter adapter;
-    LoginAndSignup allGameRelatedApi;
+    LoginAndSignup listApi;
     String Course_cate_api = "https://shop.example/product_json.asp?catChildId=";
     List<Course> courseList;
 
@@ -88,7 +88,7 @@ public class CourseList extends Fragment implements ResponseInterface, AbsListVi
     public void onStart() {
         super.onStart();
         if(Utility.isConnectingToInternet(getActivity())) {
-            allGameRelatedApi = ApiUtils.getLoginAndSignup();
+            listApi = ApiUtils.getLoginAndSignup();
             // The URL is reset to the bare base before appending. Otherwise every restart would
             // add another "id&page=" suffix to the previous one.
             Course_cate_api = "https://shop.example/product_json.asp?catChildId=";
@@ -108,7 +108,7 @@ public class CourseList extends Fragment implements ResponseInterface, AbsListVi
     }
     public void callCourseApi(String url) {
         Log.e("testing","URL======="+url);
-        Call<JsonObject> call = allGameRelatedApi.getNetBalanceApi(url);
+        Call<JsonObject> call = listApi.getJson(url);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> responsedata) {

@@ -47,7 +47,7 @@ import retrofit2.Response;
 public class InstrumentalPriceList extends Fragment implements ResponseInterface, AbsListView.OnScrollListener {
 
     ListView product_list;
-    LoginAndSignup allGameRelatedApi;
+    LoginAndSignup listApi;
     ProgressDialog loader;
     List<ProdctModel> productList;
     String category_id;
@@ -78,7 +78,7 @@ public class InstrumentalPriceList extends Fragment implements ResponseInterface
         // The first start fetches page 0. Later starts rebuild the adapter over the kept list
         // without fetching again.
         if (!IsFirstTimeUse) {
-            allGameRelatedApi = ApiUtils.getLoginAndSignup();
+            listApi = ApiUtils.getLoginAndSignup();
 
             loader = ProgressDialog.show(getActivity(), "Acupressure", "loading");
             loader.show();
@@ -111,7 +111,7 @@ public class InstrumentalPriceList extends Fragment implements ResponseInterface
         String TotalURL = url+page;
 
 
-        allGameRelatedApi.getNetBalanceApi(TotalURL).enqueue(new Callback<JsonObject>() {
+        listApi.getJson(TotalURL).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("testing","Array Is===="+response.body());

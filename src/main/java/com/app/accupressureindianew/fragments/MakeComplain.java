@@ -204,7 +204,7 @@ public class MakeComplain extends Fragment implements ResponseInterface{
 
         Log.e("testing", "Compain Api URl=="+compaintApi);
 
-        Call<JsonObject> call = makecomplainApi.getNetBalanceApi(compaintApi);
+        Call<JsonObject> call = makecomplainApi.getJson(compaintApi);
 
         call.enqueue(new Callback<JsonObject>() {
             @Override

@@ -45,7 +45,7 @@ public class ProductCategoryList extends Fragment implements ResponseInterface,
      * two uses must stay the same string.
      */
     String Categroy_api = "http://www.store.example/catChild_json.asp";
-    LoginAndSignup allGameRelatedApi;
+    LoginAndSignup listApi;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -57,7 +57,7 @@ public class ProductCategoryList extends Fragment implements ResponseInterface,
         course_list.setOnItemClickListener(this);
         // Created before the request is sent, because the callback appends into this list.
         categoryList = new ArrayList<>();
-        allGameRelatedApi = ApiUtils.getLoginAndSignup();
+        listApi = ApiUtils.getLoginAndSignup();
         callProductCategoryList();
         return view;
     }
@@ -127,7 +127,7 @@ public class ProductCategoryList extends Fragment implements ResponseInterface,
     public void callProductCategoryList(){
         // Entries are appended to the existing categoryList. Calling this twice without resetting
         // the list shows each category twice.
-        allGameRelatedApi.getNetBalanceApi(Categroy_api).enqueue(new Callback<JsonObject>() {
+        listApi.getJson(Categroy_api).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {

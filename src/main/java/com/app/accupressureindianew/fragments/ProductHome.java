@@ -58,7 +58,7 @@ public class ProductHome extends Fragment implements View.OnClickListener, Respo
      */
     String Categroy_api = "http://www.store.example/catChild_json.asp";
     String showCaseApi = "http://www.store.example/show_pro.asp";
-    LoginAndSignup allGameRelatedApi;
+    LoginAndSignup listApi;
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
@@ -109,12 +109,12 @@ public class ProductHome extends Fragment implements View.OnClickListener, Respo
         // Hidden only when the category request fails or when the showcase request ends, whether
         // it succeeds, fails or its parsing throws.
         Utility.showProgressBarDialog(getActivity());
-        allGameRelatedApi = ApiUtils.getLoginAndSignup();
-        callGameListApi();
+        listApi = ApiUtils.getLoginAndSignup();
+        callCategoryListApi();
     }
 
-    public void callGameListApi(){
-        allGameRelatedApi.getNetBalanceApi(Categroy_api).enqueue(new Callback<JsonObject>() {
+    public void callCategoryListApi(){
+        listApi.getJson(Categroy_api).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
@@ -170,7 +170,7 @@ public class ProductHome extends Fragment implements View.OnClickListener, Respo
 
     public void callShowCaseApi(){
         Log.e("testing", "callShowCaseApi called");
-        allGameRelatedApi.getNetBalanceApi(showCaseApi).enqueue(new Callback<JsonObject>() {
+        listApi.getJson(showCaseApi).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("testing", "SHOW POPULAR RESPONSE===="+response.body());
@@ -222,7 +222,7 @@ public class ProductHome extends Fragment implements View.OnClickListener, Respo
         Utility.DEBUG_Log(0, "Devon", "API TYpe :- " + APITYPE);
         Utility.DEBUG_Log(0, "Devon", " response2 :- " + response);
         try {
-            // Category data arrives through callGameListApi, so this branch only logs.
+            // Category data arrives through callCategoryListApi, so this branch only logs.
             if (APITYPE.equals(Categroy_api)) {
                 Utility.DEBUG_Log(0, "Devon", "category response  :- " + response);
             } else if (APITYPE.equals(showCaseApi)) {

@@ -41,7 +41,7 @@ import retrofit2.Response;
  */
 public class Product_fragment extends Fragment implements ResponseInterface,AbsListView.OnScrollListener {
     ListView product_list;
-    LoginAndSignup allGameRelatedApi;
+    LoginAndSignup listApi;
     int pageno=0;
     String category_id;
     TextView productcat;
@@ -72,7 +72,7 @@ public class Product_fragment extends Fragment implements ResponseInterface,AbsL
         if(IsFirstTimeUse==false) {
             Log.d("testing","Product Category==="+category_id);
             Log.d("testing","PAGENO==="+pageno);
-            allGameRelatedApi = ApiUtils.getLoginAndSignup();
+            listApi = ApiUtils.getLoginAndSignup();
             Utility.showProgressBarDialog(getActivity());
             // enqueue returns at once and Retrofit delivers the callback on the main thread after
             // onStart finishes. So productList and the adapter already exist when results arrive.
@@ -145,7 +145,7 @@ public class Product_fragment extends Fragment implements ResponseInterface,AbsL
     public void callProductApi(final int page, String category_id){
         // The URL takes the page from the field pageno, so pageno has to be updated before this
         // call.
-        allGameRelatedApi.getNetBalanceApi("https://shop.example/product_json.asp?catChildId="+category_id+"&Page="+pageno).enqueue(new Callback<JsonObject>() {
+        listApi.getJson("https://shop.example/product_json.asp?catChildId="+category_id+"&Page="+pageno).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try{
