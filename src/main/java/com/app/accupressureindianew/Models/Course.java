@@ -6,11 +6,7 @@ package com.app.accupressureindianew.Models;
  */
 public class Course {
 
-    /**
-     * The four price fields end in "d", but their accessors drop it. So tools that map by field
-     * name see CorrDollarPriced, while tools that map by getter see CorrDollarPrice.
-     */
-    String productId,productCode, catchildid, productName, productPrice, prospect, Descr, productWeight, iprice, vstatus, sorder, Img, Big, CorrDollarPriced, CorrInrPriced, RegularDollarPriced, RegularInrPriced, itemSize, iBlock;
+    String productId,productCode, catchildid, productName, productPrice, prospect, Descr, productWeight, iprice, vstatus, sorder, Img, Big, CorrDollarPrice, CorrInrPrice, RegularDollarPrice, RegularInrPrice, itemSize, iBlock;
 
     public String getJson_result() {
         return json_result;
@@ -145,43 +141,36 @@ public class Course {
         Big = big;
     }
 
-    /**
-     * Reads CorrDollarPriced. The property name here and the field name differ by the trailing
-     * "d".
-     */
     public String getCorrDollarPrice() {
-        return CorrDollarPriced;
+        return CorrDollarPrice;
     }
 
     public void setCorrDollarPrice(String CorrDollarPrice) {
-        CorrDollarPriced = CorrDollarPrice;
+        this.CorrDollarPrice = CorrDollarPrice;
     }
 
     public String getCorrInrPrice() {
-        return CorrInrPriced;
+        return CorrInrPrice;
     }
 
     public void setCorrInrPrice(String CorrInrPrice) {
-        CorrInrPriced = CorrInrPrice;
+        this.CorrInrPrice = CorrInrPrice;
     }
 
-    /**
-     * Reads RegularDollarPriced. The same naming gap applies to the regular INR price.
-     */
     public String getRegularDollarPrice() {
-        return RegularDollarPriced;
+        return RegularDollarPrice;
     }
 
     public void setRegularDollarPrice(String RegularDollarPrice) {
-        RegularDollarPriced = RegularDollarPrice;
+        this.RegularDollarPrice = RegularDollarPrice;
     }
 
     public String getRegularInrPrice() {
-        return RegularInrPriced;
+        return RegularInrPrice;
     }
 
     public void setRegularInrPrice(String RegularInrPrice) {
-        RegularInrPriced = RegularInrPrice;
+        this.RegularInrPrice = RegularInrPrice;
     }
 
 

@@ -135,11 +135,7 @@ public class ProdctModel {
         return categoryName;
     }
 
-    /**
-     * This setter is named setcategorynamed and the getter is getcategoryName, so bean-style tools
-     * will not pair them as one property.
-     */
-    public void setcategorynamed(String CategoryName) {
+    public void setcategoryName(String CategoryName) {
         categoryName = CategoryName;
     }
 

@@ -37,14 +37,14 @@ import retrofit2.Response;
  */
 public class AwardList extends Fragment implements ResponseInterface {
     CourseAdapter adapter;
-    List<Course> awradList;
+    List<Course> awardList;
     ListView course_list;
     String Index;
     boolean IsFirstTimeUse = false;
     /**
      * The request URL doubles as the API type that TaskComplate compares against.
      */
-    String awartList = "https://shop.example/product_json.asp?catChildId=19";
+    String Award_api = "https://shop.example/product_json.asp?catChildId=19";
     LoginAndSignup awardListApi;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -56,7 +56,7 @@ public class AwardList extends Fragment implements ResponseInterface {
         // The list, the API client and the progress dialog are created only when a connection
         // exists. Otherwise only an alert shows and the ListView has no adapter.
         if (Utility.isConnectingToInternet(getActivity())) {
-            awradList = new ArrayList<>();
+            awardList = new ArrayList<>();
             awardListApi= ApiUtils.getLoginAndSignup();
             Utility.showProgressBarDialog(getActivity());
             callAwardListApi();
@@ -85,9 +85,9 @@ public class AwardList extends Fragment implements ResponseInterface {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Bundle bundle = new Bundle();
-            // position indexes awradList directly. This matches the rows because the adapter is
+            // position indexes awardList directly. This matches the rows because the adapter is
             // built from the same list.
-            bundle.putString("response", awradList.get(position).getJson_result());
+            bundle.putString("response", awardList.get(position).getJson_result());
             Utility.FragmentReplace(getActivity(), R.id.fragments, CourseDetail.class.getSimpleName(), bundle, new CourseDetail());
         }
     };
@@ -104,40 +104,40 @@ public class AwardList extends Fragment implements ResponseInterface {
         Utility.DEBUG_Log(0, "AppDebug", "API TYPE :- " + APITYPE);
         Log.i("sdfsdfdsf",response);
         try {
-            // Handles only responses whose type equals awartList. This org.json path reads
+            // Handles only responses whose type equals Award_api. This org.json path reads
             // "prospect" but not "Descr". Any missing key throws and leaves the adapter unset.
-            if (APITYPE.equals(awartList)) {
+            if (APITYPE.equals(Award_api)) {
                     JSONObject job=new JSONObject(response);
-                    JSONArray jsaArrisapes=job.getJSONArray("SUB");
+                    JSONArray awards=job.getJSONArray("SUB");
 
-                Utility.DEBUG_Log(0, "awradList", "SUB tab item :- " + jsaArrisapes.toString());
-                Utility.DEBUG_Log(0, "awradList", "SUB total items  :- " + jsaArrisapes.length());
-                    for(int j=0;j<jsaArrisapes.length();j++){
+                Utility.DEBUG_Log(0, "awradList", "SUB tab item :- " + awards.toString());
+                Utility.DEBUG_Log(0, "awradList", "SUB total items  :- " + awards.length());
+                    for(int j=0;j<awards.length();j++){
                         Utility.DEBUG_Log(0, "Course_counter", " value of i :- " + j);
                         JSONObject objectCourse=null;
-                        objectCourse=jsaArrisapes.getJSONObject(j);
+                        objectCourse=awards.getJSONObject(j);
                         // Entries with an empty productName are skipped and logged, so list
                         // positions count only the kept entries.
                         if (!objectCourse.getString("productName").equalsIgnoreCase("")) {
-                            Course cardDeatils=new Course();
-                            cardDeatils.setProductId(objectCourse.getString("productId"));
-                            cardDeatils.setCatchildid(objectCourse.getString("catchildid"));
-                            cardDeatils.setiBlock(objectCourse.getString("itemSize"));
-                            cardDeatils.setProductCode(objectCourse.getString("productCode"));
-                            cardDeatils.setProductName(objectCourse.getString("productName"));
-                            cardDeatils.setProductPrice(objectCourse.getString("productPrice"));
-                            cardDeatils.setProspect(objectCourse.getString("prospect"));
-                            cardDeatils.setIprice(objectCourse.getString("iprice"));
-                            cardDeatils.setSorder(objectCourse.getString("sorder"));
-                            cardDeatils.setImg(objectCourse.getString("Img"));
-                            cardDeatils.setBig(objectCourse.getString("Big"));
-                            cardDeatils.setJson_result(objectCourse.toString());
+                            Course course=new Course();
+                            course.setProductId(objectCourse.getString("productId"));
+                            course.setCatchildid(objectCourse.getString("catchildid"));
+                            course.setiBlock(objectCourse.getString("itemSize"));
+                            course.setProductCode(objectCourse.getString("productCode"));
+                            course.setProductName(objectCourse.getString("productName"));
+                            course.setProductPrice(objectCourse.getString("productPrice"));
+                            course.setProspect(objectCourse.getString("prospect"));
+                            course.setIprice(objectCourse.getString("iprice"));
+                            course.setSorder(objectCourse.getString("sorder"));
+                            course.setImg(objectCourse.getString("Img"));
+                            course.setBig(objectCourse.getString("Big"));
+                            course.setJson_result(objectCourse.toString());
 
-                            awradList.add(cardDeatils);
+                            awardList.add(course);
                         }else{Utility.DEBUG_Log(2,"CourseList","Course Name NULL");}
                     }
                 Utility.DEBUG_Log(0, "awradList", "awradList loaded");
-                adapter = new CourseAdapter(getActivity(), awradList);
+                adapter = new CourseAdapter(getActivity(), awardList);
                 course_list.setAdapter(adapter);
             }} catch (Exception e) {
 
@@ -152,7 +152,7 @@ public class AwardList extends Fragment implements ResponseInterface {
 
     }
     public void callAwardListApi(){
-        Call<JsonObject> list = awardListApi.getJson(awartList);
+        Call<JsonObject> list = awardListApi.getJson(Award_api);
         list.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -162,43 +162,43 @@ public class AwardList extends Fragment implements ResponseInterface {
                     JsonObject object = response.body();
                     // body() is null for a non-2xx response. The resulting exception lands in the
                     // catch below, which still hides the progress bar and tells the user.
-                    JsonArray jsaArrisapes = object.get("SUB").getAsJsonArray();
-                    Log.i("dsfsdfsddfds",jsaArrisapes.toString());
+                    JsonArray awards = object.get("SUB").getAsJsonArray();
+                    Log.i("dsfsdfsddfds",awards.toString());
 
-                    Utility.DEBUG_Log(0, "awradList", "SUB tab item :- " + jsaArrisapes.toString());
-                    for(int j=0;j<jsaArrisapes.size();j++){
+                    Utility.DEBUG_Log(0, "awradList", "SUB tab item :- " + awards.toString());
+                    for(int j=0;j<awards.size();j++){
                         Utility.DEBUG_Log(0, "Course_counter", " value of i :- " + j);
                         JsonObject objectCourse=null;
-                        objectCourse=jsaArrisapes.get(j).getAsJsonObject();
+                        objectCourse=awards.get(j).getAsJsonObject();
                         // get returns null for an absent key, and calling getAsString on it
                         // throws. One entry missing a required field stops the loop, so no adapter
                         // is set for any entry and the catch alerts.
                         if (!objectCourse.get("productName").getAsString().equalsIgnoreCase("")) {
-                            Course cardDeatils=new Course();
-                            cardDeatils.setProductId(objectCourse.get("productId").getAsString());
-                            cardDeatils.setCatchildid(objectCourse.get("catchildid").getAsString());
+                            Course course=new Course();
+                            course.setProductId(objectCourse.get("productId").getAsString());
+                            course.setCatchildid(objectCourse.get("catchildid").getAsString());
                             // itemSize is the only field allowed to be missing. Its failure is
                             // caught here, and the entry is still added with iBlock unset.
                             try{
-                                cardDeatils.setiBlock(objectCourse.get("itemSize").getAsString());}catch (Exception e){e.printStackTrace();}
-                            cardDeatils.setProductCode(objectCourse.get("productCode").getAsString());
-                            cardDeatils.setProductName(objectCourse.get("productName").getAsString());
-                            cardDeatils.setProductPrice(objectCourse.get("productPrice").getAsString());
-                            cardDeatils.setIprice(objectCourse.get("iprice").getAsString());
-                            cardDeatils.setSorder(objectCourse.get("sorder").getAsString());
-                            cardDeatils.setImg(objectCourse.get("Img").getAsString());
-                            cardDeatils.setBig(objectCourse.get("Big").getAsString());
-                            cardDeatils.setDescr(objectCourse.get("Descr").getAsString());
-                            cardDeatils.setJson_result(objectCourse.toString());
+                                course.setiBlock(objectCourse.get("itemSize").getAsString());}catch (Exception e){e.printStackTrace();}
+                            course.setProductCode(objectCourse.get("productCode").getAsString());
+                            course.setProductName(objectCourse.get("productName").getAsString());
+                            course.setProductPrice(objectCourse.get("productPrice").getAsString());
+                            course.setIprice(objectCourse.get("iprice").getAsString());
+                            course.setSorder(objectCourse.get("sorder").getAsString());
+                            course.setImg(objectCourse.get("Img").getAsString());
+                            course.setBig(objectCourse.get("Big").getAsString());
+                            course.setDescr(objectCourse.get("Descr").getAsString());
+                            course.setJson_result(objectCourse.toString());
 
                             // Entries are appended. A repeated call adds to whatever the list
                             // already holds.
-                            awradList.add(cardDeatils);
+                            awardList.add(course);
                         }else{Utility.DEBUG_Log(2,"CourseList","Course Name NULL");}
                     }
 
                     Utility.DEBUG_Log(0, "awradList", "awradList loaded");
-                    adapter = new CourseAdapter(getActivity(), awradList);
+                    adapter = new CourseAdapter(getActivity(), awardList);
                     course_list.setAdapter(adapter);
                     // The dialog is hidden on success, in the catch and in onFailure, so every
                     // outcome closes the dialog opened in onCreateView.

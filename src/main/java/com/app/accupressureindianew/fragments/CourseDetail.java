@@ -87,21 +87,21 @@ public class CourseDetail extends Fragment {
                 // Every key read with getString is required: one missing key throws, and the catch
                 // leaves the image, name and both web views empty.
                 JSONObject jobj = new JSONObject(getArguments().getString("response"));
-                Course converageitems = new Course();
-                converageitems.setProductId(jobj.getString("productId"));
-                converageitems.setCatchildid(jobj.getString("catchildid"));
-                converageitems.setiBlock(jobj.getString("itemSize"));
-                converageitems.setProductCode(jobj.getString("productCode"));
-                converageitems.setProductName(jobj.getString("productName"));
-                converageitems.setProductPrice(jobj.getString("productPrice"));
-                converageitems.setProspect(jobj.getString("prospect"));
-                converageitems.setIprice(jobj.getString("iprice"));
-                converageitems.setSorder(jobj.getString("sorder"));
-                converageitems.setImg(jobj.getString("Img"));
-                converageitems.setBig(jobj.getString("Big"));
-                converageitems.setJson_result(jobj.toString());
+                Course course = new Course();
+                course.setProductId(jobj.getString("productId"));
+                course.setCatchildid(jobj.getString("catchildid"));
+                course.setiBlock(jobj.getString("itemSize"));
+                course.setProductCode(jobj.getString("productCode"));
+                course.setProductName(jobj.getString("productName"));
+                course.setProductPrice(jobj.getString("productPrice"));
+                course.setProspect(jobj.getString("prospect"));
+                course.setIprice(jobj.getString("iprice"));
+                course.setSorder(jobj.getString("sorder"));
+                course.setImg(jobj.getString("Img"));
+                course.setBig(jobj.getString("Big"));
+                course.setJson_result(jobj.toString());
 
-                Glide.with(getActivity()).load(converageitems.getBig()).listener(new RequestListener<String, GlideDrawable>() {
+                Glide.with(getActivity()).load(course.getBig()).listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         // Returning false in both callbacks lets Glide go on and apply the result

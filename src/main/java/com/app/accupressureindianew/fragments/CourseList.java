@@ -127,32 +127,32 @@ public class CourseList extends Fragment implements ResponseInterface, AbsListVi
                         // Items with an empty productName are skipped and logged, so list
                         // positions can differ from server indices.
                         if(!jobj.get("productName").getAsString().equalsIgnoreCase("")) {
-                            Course converageitems = new Course();
-                            converageitems.setProductId(jobj.get("productId").getAsString());
-                            converageitems.setCatchildid(jobj.get("catchildid").getAsString());
+                            Course course = new Course();
+                            course.setProductId(jobj.get("productId").getAsString());
+                            course.setCatchildid(jobj.get("catchildid").getAsString());
                             // itemSize is the only optional field here. Every other key is
                             // required, and one missing key aborts the whole page through the
                             // outer catch.
                             try {
-                                converageitems.setiBlock(jobj.get("itemSize").getAsString());
+                                course.setiBlock(jobj.get("itemSize").getAsString());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            converageitems.setProductCode(jobj.get("productCode").getAsString());
-                            converageitems.setProductName(jobj.get("productName").getAsString());
-                            converageitems.setProductPrice(jobj.get("productPrice").getAsString());
-                            converageitems.setIprice(jobj.get("iprice").getAsString());
-                            converageitems.setSorder(jobj.get("sorder").getAsString());
-                            converageitems.setImg(jobj.get("Img").getAsString());
-                            converageitems.setBig(jobj.get("Big").getAsString());
-                            converageitems.setCorrDollarPrice(jobj.get("CorrDollarPrice").getAsString());
-                            converageitems.setCorrInrPrice(jobj.get("CorrInrPrice").getAsString());
-                            converageitems.setRegularDollarPrice(jobj.get("RegularDollarPrice").getAsString());
-                            converageitems.setRegularInrPrice(jobj.get("RegularInrPrice").getAsString());
+                            course.setProductCode(jobj.get("productCode").getAsString());
+                            course.setProductName(jobj.get("productName").getAsString());
+                            course.setProductPrice(jobj.get("productPrice").getAsString());
+                            course.setIprice(jobj.get("iprice").getAsString());
+                            course.setSorder(jobj.get("sorder").getAsString());
+                            course.setImg(jobj.get("Img").getAsString());
+                            course.setBig(jobj.get("Big").getAsString());
+                            course.setCorrDollarPrice(jobj.get("CorrDollarPrice").getAsString());
+                            course.setCorrInrPrice(jobj.get("CorrInrPrice").getAsString());
+                            course.setRegularDollarPrice(jobj.get("RegularDollarPrice").getAsString());
+                            course.setRegularInrPrice(jobj.get("RegularInrPrice").getAsString());
                             // The full item JSON is kept so CourseDetail can parse fields not
                             // copied here, such as prospect and Descr.
-                            converageitems.setJson_result(jobj.toString());
-                            courseList.add(converageitems);
+                            course.setJson_result(jobj.toString());
+                            courseList.add(course);
                             Log.i("DFddfsdf",jobj.get("CorrInrPrice").getAsString());
                         }else{
                             Utility.DEBUG_Log(2,"CourseList","Course Name NULL");
@@ -207,30 +207,30 @@ public class CourseList extends Fragment implements ResponseInterface, AbsListVi
                     while (keysToCopyIterator.hasNext()) {
                         String key = keysToCopyIterator.next();
                         JSONObject jobj = jObject.getJSONObject(key);
-                        Course converageitems = new Course();
+                        Course course = new Course();
                         // A missing productId falls back to "0"; every other key is required.
                         if(jobj.has("productId")) {
-                            converageitems.setProductId(jobj.getString("productId"));
+                            course.setProductId(jobj.getString("productId"));
                         }else{
                             Utility.DEBUG_Log(0,"Dev","Product id not available");
-                            converageitems.setProductId("0");
+                            course.setProductId("0");
                         }
-                        converageitems.setCatchildid(jobj.getString("catchildid"));
-                        converageitems.setiBlock(jobj.getString("itemSize"));
-                        converageitems.setProductCode(jobj.getString("productCode"));
-                        converageitems.setProductName(jobj.getString("productName"));
-                        converageitems.setProductPrice(jobj.getString("productPrice"));
-                        converageitems.setProspect(jobj.getString("prospect"));
-                        converageitems.setIprice(jobj.getString("iprice"));
-                        converageitems.setSorder(jobj.getString("sorder"));
-                        converageitems.setImg(jobj.getString("Img"));
-                        converageitems.setBig(jobj.getString("Big"));
-                        converageitems.setCorrDollarPrice(jobj.getString("CorrDollarPrice"));
-                        converageitems.setCorrInrPrice(jobj.getString("CorrInrPrice"));
-                        converageitems.setRegularDollarPrice(jobj.getString("RegularDollarPrice"));
-                        converageitems.setRegularInrPrice(jobj.getString("RegularInrPrice"));
-                        converageitems.setJson_result(jobj.toString());
-                        courseList.add(converageitems);
+                        course.setCatchildid(jobj.getString("catchildid"));
+                        course.setiBlock(jobj.getString("itemSize"));
+                        course.setProductCode(jobj.getString("productCode"));
+                        course.setProductName(jobj.getString("productName"));
+                        course.setProductPrice(jobj.getString("productPrice"));
+                        course.setProspect(jobj.getString("prospect"));
+                        course.setIprice(jobj.getString("iprice"));
+                        course.setSorder(jobj.getString("sorder"));
+                        course.setImg(jobj.getString("Img"));
+                        course.setBig(jobj.getString("Big"));
+                        course.setCorrDollarPrice(jobj.getString("CorrDollarPrice"));
+                        course.setCorrInrPrice(jobj.getString("CorrInrPrice"));
+                        course.setRegularDollarPrice(jobj.getString("RegularDollarPrice"));
+                        course.setRegularInrPrice(jobj.getString("RegularInrPrice"));
+                        course.setJson_result(jobj.toString());
+                        courseList.add(course);
                     }
                 }
                 Utility.DEBUG_Log(0,"Course List","awradList loaded");

@@ -129,7 +129,7 @@ public class InstrumentalPriceList extends Fragment implements ResponseInterface
 
 
                             ProdctModel prodctModel = new ProdctModel();
-                            prodctModel.setcategorynamed(jsonob.get("categoryName").getAsString());
+                            prodctModel.setcategoryName(jsonob.get("categoryName").getAsString());
                             prodctModel.setProductID(jsonob.get("productId").getAsString());
                             prodctModel.setPro_image(jsonob.get("Img").getAsString());
                             prodctModel.setProdutName(jsonob.get("productName").getAsString());
@@ -188,11 +188,11 @@ public class InstrumentalPriceList extends Fragment implements ResponseInterface
 
             JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.optJSONArray("SUB") != null) {
-                JSONArray categoryname = jsonObject.getJSONArray("SUB");
-                if (categoryname.length() > 0) {
+                JSONArray products = jsonObject.getJSONArray("SUB");
+                if (products.length() > 0) {
 
-                    for (int i = 0; i < categoryname.length(); i++) {
-                        JSONObject jsonObject1 = categoryname.getJSONObject(i);
+                    for (int i = 0; i < products.length(); i++) {
+                        JSONObject jsonObject1 = products.getJSONObject(i);
 
                         ProdctModel prodctModel = new ProdctModel();
                         prodctModel.setProductID(jsonObject1.getString("productId"));
@@ -219,11 +219,11 @@ public class InstrumentalPriceList extends Fragment implements ResponseInterface
                 }
             } else if (jsonObject.optJSONObject("SUB") != null) {
 
-                JSONObject namelist = jsonObject.optJSONObject("SUB");
-                Iterator<String> keys = namelist.keys();
+                JSONObject products = jsonObject.optJSONObject("SUB");
+                Iterator<String> keys = products.keys();
                 if (keys.hasNext()) {
                     while (keys.hasNext()) {
-                        JSONObject jsonObject1 = namelist.getJSONObject(keys.next());
+                        JSONObject jsonObject1 = products.getJSONObject(keys.next());
                         ProdctModel prodctModel = new ProdctModel();
 
                         prodctModel.setProductID(jsonObject1.getString("productId"));

@@ -64,12 +64,12 @@ public class Payments_Methods extends Fragment {
         // than throwing.
         if("Product".equals(getArguments().getString("Mode"))){
 
-            String i1Id = getArguments().getString("id");
+            String id = getArguments().getString("id");
             getArguments().getString("ammount");
             // "id" must be a decimal integer string. Null or non-numeric text throws
             // NumberFormatException. Re-printing the int drops leading zeros, for example "0042"
             // becomes 42.
-            int i= Integer.parseInt(i1Id);
+            int i= Integer.parseInt(id);
             String PaymentMethod=getArguments().getString("PaymentMethod");
 
             // Maps the displayed label to the value sent as pmd. Labels that match neither branch
@@ -139,9 +139,9 @@ public class Payments_Methods extends Fragment {
 
         }else{
             // A missing "ProductId" is concatenated as the text "null".
-            String i1Id = getArguments().getString("id");
+            String id = getArguments().getString("id");
             getArguments().getString("ammount");
-            int i= Integer.parseInt(i1Id);
+            int i= Integer.parseInt(id);
             String ProductId=getArguments().getString("ProductId");
             String PaymentMethod=getArguments().getString("PaymentMethod");
             Utility.DEBUG_Log(0, "DevLog", "paymnt method :- "+getArguments().getString("PaymentMethod"));

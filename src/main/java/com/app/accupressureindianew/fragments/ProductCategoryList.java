@@ -94,12 +94,12 @@ public class ProductCategoryList extends Fragment implements ResponseInterface,
             JSONArray arr = whole_data.getJSONArray("SUB");
             if (arr.length() > 0) {
                 for (int i = 0; i < arr.length(); i++) {
-                    JSONObject student = arr.getJSONObject(i);
+                    JSONObject category = arr.getJSONObject(i);
                     CategoryModels categoryModels = new CategoryModels();
-                    categoryModels.setId(student.getString("Id"));
-                    categoryModels.setName(student.getString("CatName"));
-                    categoryModels.setImage_uri(student.getString("Image"));
-                    Utility.DEBUG_Log(0, "Devon", "Category Name :-" + student.getString("CatName"));
+                    categoryModels.setId(category.getString("Id"));
+                    categoryModels.setName(category.getString("CatName"));
+                    categoryModels.setImage_uri(category.getString("Image"));
+                    Utility.DEBUG_Log(0, "Devon", "Category Name :-" + category.getString("CatName"));
                     categoryList.add(categoryModels);
                 }
             } else {
@@ -138,12 +138,12 @@ public class ProductCategoryList extends Fragment implements ResponseInterface,
                         // added before the failure stay in the list.
                         JsonArray arr = jsonObject.get("SUB").getAsJsonArray();
                         for (int i = 0; i < arr.size(); i++) {
-                            JsonObject student = arr.get(i).getAsJsonObject();
+                            JsonObject category = arr.get(i).getAsJsonObject();
                             CategoryModels categoryModels = new CategoryModels();
-                            categoryModels.setId((student.get("Id")).getAsString());
-                            categoryModels.setName(student.get("CatName").getAsString());
-                            categoryModels.setImage_uri(student.get("Image").getAsString());
-                            Utility.DEBUG_Log(0, "Devon", "Category Name :-" + student.get("CatName").getAsString()+student.get("Image").getAsString());
+                            categoryModels.setId((category.get("Id")).getAsString());
+                            categoryModels.setName(category.get("CatName").getAsString());
+                            categoryModels.setImage_uri(category.get("Image").getAsString());
+                            Utility.DEBUG_Log(0, "Devon", "Category Name :-" + category.get("CatName").getAsString()+category.get("Image").getAsString());
                             categoryList.add(categoryModels);
                         }
                         adapter = new ProductCategory(getActivity(), categoryList);

@@ -125,12 +125,12 @@ public class ProductHome extends Fragment implements View.OnClickListener, Respo
                         // stay and are shown, and the showcase request below is still made.
                         JsonArray arr = jsonObject.get("SUB").getAsJsonArray();
                         for (int i = 0; i < arr.size(); i++) {
-                            JsonObject student = arr.get(i).getAsJsonObject();
+                            JsonObject category = arr.get(i).getAsJsonObject();
                             CategoryModels categoryModels = new CategoryModels();
-                            categoryModels.setId((student.get("Id")).getAsString());
-                            categoryModels.setName(student.get("CatName").getAsString());
-                            categoryModels.setImage_uri(student.get("Image").getAsString());
-                            Utility.DEBUG_Log(0, "Devon", "Category Name :-" + student.get("CatName").getAsString()+student.get("Image").getAsString());
+                            categoryModels.setId((category.get("Id")).getAsString());
+                            categoryModels.setName(category.get("CatName").getAsString());
+                            categoryModels.setImage_uri(category.get("Image").getAsString());
+                            Utility.DEBUG_Log(0, "Devon", "Category Name :-" + category.get("CatName").getAsString()+category.get("Image").getAsString());
                             categoryList.add(categoryModels);
                         }
                         // The list was changed in place, so notifying the existing adapter is

@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -82,18 +81,18 @@ public class Product_detail_fragment extends Fragment implements View.OnClickLis
             @Override
             public void onClick(View view) {
                 DatabaseHandler databaseHandler=new DatabaseHandler(getActivity(), Constants.DATABASE,null,Constants.DATABASEVERSION);
-                Utility.DEBUG_Log(Toast.LENGTH_SHORT,"AppDebug","count :- "+databaseHandler.getContactsCount()+" ID :- "+itemid);
+                Utility.DEBUG_Log(0,"AppDebug","count :- "+databaseHandler.getContactsCount()+" ID :- "+itemid);
                 // With an empty cart the lookup is skipped and the item is added directly. Every
                 // path then opens the cart screen.
                 if(databaseHandler.getContactsCount()>0)
                 {
-                    Utility.DEBUG_Log(Toast.LENGTH_SHORT,"AppDebug","Come in count more then zero");
+                    Utility.DEBUG_Log(0,"AppDebug","Come in count more then zero");
                     // itemid must parse as an int here. It is set only once the "details" JSON has
                     // given a productId.
                     CARTDATA cartdata=databaseHandler.getSingleItem(Integer.parseInt(itemid));
                     if(cartdata==null)
                     {
-                        Utility.DEBUG_Log(Toast.LENGTH_SHORT,"AppDebug","come in new ADD");
+                        Utility.DEBUG_Log(0,"AppDebug","come in new ADD");
                         CARTDATA data=new CARTDATA();
                         data.setITEMID(itemid);
                         data.setITEMNAME(product_name.getText().toString());
@@ -115,7 +114,7 @@ public class Product_detail_fragment extends Fragment implements View.OnClickLis
                     else
                     {
                         // Item already in the cart: update it with its quantity raised by the one on screen
-                        Utility.DEBUG_Log(Toast.LENGTH_SHORT,"AppDebug","on update");
+                        Utility.DEBUG_Log(0,"AppDebug","on update");
                        CARTDATA data=new CARTDATA();
                        data.setITEMID(itemid);
                        data.setITEMNAME(product_name.getText().toString());
@@ -189,8 +188,8 @@ public class Product_detail_fragment extends Fragment implements View.OnClickLis
         // unsent.
         try{
             String details = getArguments().getString("details");
-            JSONObject nwdata=new JSONObject(details);
-            itemid=nwdata.getString("productId");
+            JSONObject product=new JSONObject(details);
+            itemid=product.getString("productId");
             product_imageApi="https://shop.example/product_img_view.asp?productId="+itemid;
             new AsynclassVolly(getActivity(),product_imageApi,this);
 
@@ -208,8 +207,8 @@ public class Product_detail_fragment extends Fragment implements View.OnClickLis
             // Without "productCode", the size, price, weight, description and dollar value keep
             // their layout values.
             String details = getArguments().getString("details");
-            JSONObject nwdata=new JSONObject(details);
-            Glide.with(getActivity()).load(nwdata.getString("Big")).listener(new RequestListener<String, GlideDrawable>() {
+            JSONObject product=new JSONObject(details);
+            Glide.with(getActivity()).load(product.getString("Big")).listener(new RequestListener<String, GlideDrawable>() {
                 // Both listeners return false, so Glide still handles the result itself and puts
                 // the image or its error drawable into big_image.
                 @Override
@@ -223,17 +222,17 @@ public class Product_detail_fragment extends Fragment implements View.OnClickLis
                     return false;
                 }
             }).into(big_image);
-            itemid=nwdata.getString("productId");
-            productUrl=nwdata.getString("Big");
-            product_name.setText(nwdata.getString("productName"));
-            product_code.setText(nwdata.getString("productCode"));
-            product_size.setText(nwdata.getString("itemSize"));
-            price_txt.setText(nwdata.getString("iprice"));
-            weight_txt.setText(nwdata.getString("productWeight"));
+            itemid=product.getString("productId");
+            productUrl=product.getString("Big");
+            product_name.setText(product.getString("productName"));
+            product_code.setText(product.getString("productCode"));
+            product_size.setText(product.getString("itemSize"));
+            price_txt.setText(product.getString("iprice"));
+            weight_txt.setText(product.getString("productWeight"));
             // descr keeps the same HTML the WebView renders, so it can be stored with a cart row.
-            pro_description.loadDataWithBaseURL(null, nwdata.getString("Descr"), "text/html", "utf-8", null);
-            descr=nwdata.getString("Descr");
-            doller_value.setText(nwdata.getString("productPrice"));
+            pro_description.loadDataWithBaseURL(null, product.getString("Descr"), "text/html", "utf-8", null);
+            descr=product.getString("Descr");
+            doller_value.setText(product.getString("productPrice"));
 
         }catch (Exception e){e.printStackTrace();}
     }
@@ -282,7 +281,7 @@ public class Product_detail_fragment extends Fragment implements View.OnClickLis
                   // image adapter.
                   if(jsonObject1.has("id"))
                   {
-                      Utility.DEBUG_Log(Toast.LENGTH_SHORT,"AppDebug","Images URl :  "+jsonObject1);
+                      Utility.DEBUG_Log(0,"AppDebug","Images URl :  "+jsonObject1);
                       productImages.add(jsonObject1.getString("id"));
 
                   }

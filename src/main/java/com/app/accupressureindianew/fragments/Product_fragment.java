@@ -10,7 +10,6 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -127,7 +126,7 @@ public class Product_fragment extends Fragment implements ResponseInterface,AbsL
     public void onScroll(AbsListView absListView, int firstitemvisible, int visiableitemcount, int TotalitemCount) {
         // Load the next page once the end of the list is visible and no request is pending
         int limit=firstitemvisible+visiableitemcount;
-        Utility.DEBUG_Log(Toast.LENGTH_SHORT,"AppDebug","visible Item :- "+limit+"Total Item :- "+TotalitemCount);
+        Utility.DEBUG_Log(0,"AppDebug","visible Item :- "+limit+"Total Item :- "+TotalitemCount);
         // With 10 rows above, 5 visible and 15 loaded, 10+5 equals 15 and the next page is
         // requested. An empty list also matches (0+0 == 0), which the flag check blocks.
         if(limit==TotalitemCount)
@@ -136,7 +135,7 @@ public class Product_fragment extends Fragment implements ResponseInterface,AbsL
             // filled the list. It becomes false only after a non-empty page.
             if(IsNewAPiCall==false)
             {
-                Utility.DEBUG_Log(Toast.LENGTH_SHORT,"AppDebug","New APi Call");
+                Utility.DEBUG_Log(0,"AppDebug","New APi Call");
                 callProductApi(++pageno,category_id);
                 IsNewAPiCall=true;
             }
@@ -152,27 +151,27 @@ public class Product_fragment extends Fragment implements ResponseInterface,AbsL
                     JsonObject data=response.body();
                     if(data.get("SUB").getAsJsonArray()!=null)
                     {
-                        JsonArray news_fest = data.get("SUB").getAsJsonArray();
-                        if(news_fest.size()>0) {
-                            for (int counter = 0; counter < news_fest.size(); counter++) {
-                                JsonObject nwdata = news_fest.get(counter).getAsJsonObject();
+                        JsonArray products = data.get("SUB").getAsJsonArray();
+                        if(products.size()>0) {
+                            for (int counter = 0; counter < products.size(); counter++) {
+                                JsonObject product = products.get(counter).getAsJsonObject();
                                 ProdctModel prodctModel=new ProdctModel();
                                 // Rows with an empty productId are left out of the list.
-                                if(!nwdata.get("productId").getAsString().equalsIgnoreCase("")) {
-                                    prodctModel.setProductID(nwdata.get("productId").getAsString());
-                                    prodctModel.setPro_image(nwdata.get("Img").getAsString());
-                                    prodctModel.setProdutName(nwdata.get("productName").getAsString());
-                                    prodctModel.setDescr(nwdata.get("Descr").getAsString());
-                                    prodctModel.setIprice(nwdata.get("iprice").getAsString());
-                                    prodctModel.setVstatus(nwdata.get("vstatus").getAsString());
-                                    prodctModel.setWeight(nwdata.get("productWeight").getAsString());
+                                if(!product.get("productId").getAsString().equalsIgnoreCase("")) {
+                                    prodctModel.setProductID(product.get("productId").getAsString());
+                                    prodctModel.setPro_image(product.get("Img").getAsString());
+                                    prodctModel.setProdutName(product.get("productName").getAsString());
+                                    prodctModel.setDescr(product.get("Descr").getAsString());
+                                    prodctModel.setIprice(product.get("iprice").getAsString());
+                                    prodctModel.setVstatus(product.get("vstatus").getAsString());
+                                    prodctModel.setWeight(product.get("productWeight").getAsString());
                                     // productPrice must be numeric. Otherwise the exception ends
                                     // this page in the catch, which refreshes the list with the
                                     // rows already added.
-                                    prodctModel.setDoller(nwdata.get("productPrice").getAsDouble());
-                                    prodctModel.setProductCode(nwdata.get("productCode").getAsString());
-                                    prodctModel.setJson(nwdata.toString());
-                                    Utility.DEBUG_Log(Toast.LENGTH_SHORT,"prodcts","prodcts"+prodctModel.getDoller());
+                                    prodctModel.setDoller(product.get("productPrice").getAsDouble());
+                                    prodctModel.setProductCode(product.get("productCode").getAsString());
+                                    prodctModel.setJson(product.toString());
+                                    Utility.DEBUG_Log(0,"prodcts","prodcts"+prodctModel.getDoller());
                                     productList.add(prodctModel);
                                 }
                             }
