@@ -87,7 +87,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
 
-        toolbar1 = (Toolbar) findViewById(R.id.toolbar);
+        toolbar1 = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar1);
 
@@ -118,17 +118,17 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void initView() {
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer);
+        mDrawerLayout = findViewById(R.id.drawer);
 
 
         //set onClick listner on our btns
-        search_btn = (ImageButton) findViewById(R.id.search_btn);
+        search_btn = findViewById(R.id.search_btn);
         search_btn.setOnClickListener(this);
 
-        addtocart = (ImageButton) findViewById(R.id.addtocart);
+        addtocart = findViewById(R.id.addtocart);
         addtocart.setOnClickListener(this);
 
-        serach_txt = (EditText) findViewById(R.id.serach_txt);
+        serach_txt = findViewById(R.id.serach_txt);
         serach_txt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -142,12 +142,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        addtocart = (ImageButton) findViewById(R.id.addtocart);
+        addtocart = findViewById(R.id.addtocart);
         addtocart.setOnClickListener(this);
 
         //Setup Navigation view
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        NavigationView navigationView = findViewById(R.id.navigation_view);
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
 
 
@@ -331,7 +331,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         DatabaseHandler db =new DatabaseHandler(this,DATABASENAME,null,version);
 
 
-        totalItemCard= (TextView) findViewById(R.id.totalItemCard);
+        totalItemCard= findViewById(R.id.totalItemCard);
         // The cart badge shows the row count from getItems(). It is read once, when the views are
         // set up.
         totalItemCard.setText(db.getItems().size()+"");

@@ -66,15 +66,15 @@ public class CartListAdapter extends BaseAdapter implements View.OnClickListener
             // The holder is stored in the row's tag so a recycled row skips the findViewById
             // lookups below.
             viewHolder = new ViewHolder();
-            viewHolder.image = (ImageView) view.findViewById(R.id.image);
-            viewHolder.name = (TextView) view.findViewById(R.id.name);
-            viewHolder.price_value = (TextView) view.findViewById(R.id.price_value);
-            viewHolder.doller_value = (TextView) view.findViewById(R.id.doller_value);
-            viewHolder.Quantity_value = (TextView) view.findViewById(R.id.Quantity_value);
-            viewHolder.closeBtn = (Button) view.findViewById(R.id.closeBtn);
-            viewHolder.addBtn = (Button) view.findViewById(R.id.addBtn);
-            viewHolder.removeBtn = (Button) view.findViewById(R.id.removeBtn);
-            viewHolder.code_value = (TextView) view.findViewById(R.id.code_value);
+            viewHolder.image = view.findViewById(R.id.image);
+            viewHolder.name = view.findViewById(R.id.name);
+            viewHolder.price_value = view.findViewById(R.id.price_value);
+            viewHolder.doller_value = view.findViewById(R.id.doller_value);
+            viewHolder.Quantity_value = view.findViewById(R.id.Quantity_value);
+            viewHolder.closeBtn = view.findViewById(R.id.closeBtn);
+            viewHolder.addBtn = view.findViewById(R.id.addBtn);
+            viewHolder.removeBtn = view.findViewById(R.id.removeBtn);
+            viewHolder.code_value = view.findViewById(R.id.code_value);
 
             view.setTag(viewHolder);
         } else {

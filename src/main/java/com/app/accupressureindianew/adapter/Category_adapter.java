@@ -87,8 +87,8 @@ public class Category_adapter extends RecyclerView.Adapter<Category_adapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            cate_img = (ImageView) itemView.findViewById(R.id.cate_image);
-            textView = (TextView) itemView.findViewById(R.id.cate_name);
+            cate_img = itemView.findViewById(R.id.cate_image);
+            textView = itemView.findViewById(R.id.cate_name);
             itemView.setOnClickListener(this);
         }
 

@@ -57,13 +57,13 @@ public class CourseAdapter extends BaseAdapter {
             // Inflating with a null parent means the root's layout_ attributes in the XML are not
             // applied.
             convertView = inflater.inflate(R.layout.course_one_item, null);
-            viewHolder.course_image = (ImageView) convertView.findViewById(R.id.course_image);
-            viewHolder.course_name = (TextView) convertView.findViewById(R.id.course_name);
-            viewHolder.productid_txt = (TextView) convertView.findViewById(R.id.productid_txt);
-            viewHolder.dollar_txt = (TextView) convertView.findViewById(R.id.dollar_txt);
-            viewHolder.price_txt = (TextView) convertView.findViewById(R.id.price_txt);
-            viewHolder.dollarname = (TextView) convertView.findViewById(R.id.dollarname);
-            viewHolder.indian_name = (TextView) convertView.findViewById(R.id.indian_name);
+            viewHolder.course_image = convertView.findViewById(R.id.course_image);
+            viewHolder.course_name = convertView.findViewById(R.id.course_name);
+            viewHolder.productid_txt = convertView.findViewById(R.id.productid_txt);
+            viewHolder.dollar_txt = convertView.findViewById(R.id.dollar_txt);
+            viewHolder.price_txt = convertView.findViewById(R.id.price_txt);
+            viewHolder.dollarname = convertView.findViewById(R.id.dollarname);
+            viewHolder.indian_name = convertView.findViewById(R.id.indian_name);
 
             convertView.setTag(viewHolder);
         } else {

@@ -50,7 +50,7 @@ public class CourseCategory_adapter extends BaseAdapter {
                         LayoutInflater layoutInflater =
                              (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                             v = layoutInflater.inflate(R.layout.course_category_one_item, null);
-            viewHolder.Name = (TextView) v.findViewById(R.id.course_Name);
+            viewHolder.Name = v.findViewById(R.id.course_Name);
             v.setTag(viewHolder);
         } else {
             // Here v is convertView, so the holder comes from the recycled row.

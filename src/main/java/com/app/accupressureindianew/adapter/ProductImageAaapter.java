@@ -70,7 +70,7 @@ public class ProductImageAaapter extends RecyclerView.Adapter<ProductImageAaapte
 
         public ViewHolderProduct(View itemView) {
             super(itemView);
-            images = (ImageView) itemView.findViewById(R.id.images);
+            images = itemView.findViewById(R.id.images);
 
 
         }

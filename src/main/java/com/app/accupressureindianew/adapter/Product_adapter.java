@@ -79,8 +79,8 @@ public class Product_adapter extends RecyclerView.Adapter<Product_adapter.ViewHo
 
         public ViewHolderProduct(View itemView) {
             super(itemView);
-            cate_img = (ImageView) itemView.findViewById(R.id.cate_image);
-            textView = (TextView) itemView.findViewById(R.id.cate_name);
+            cate_img = itemView.findViewById(R.id.cate_image);
+            textView = itemView.findViewById(R.id.cate_name);
             itemView.setOnClickListener(this);
 
         }

@@ -55,7 +55,7 @@ public class product_adapter2 extends BaseAdapter {
             LayoutInflater inflater =
                     (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.product_list_one_item, null);
-          ImageView  image = (ImageView) convertView.findViewById(R.id.product_image);
+          ImageView  image = convertView.findViewById(R.id.product_image);
 
         // Both callbacks return false, so Glide still applies the image or handles the failure.
         Glide.with(mContext).load(prodctModel.getPro_image()).listener(new RequestListener<String, GlideDrawable>() {

@@ -90,16 +90,16 @@ public class AddToCart_fragment extends Fragment implements DatabaseChange,View.
 
 
     private void Initview(View view) {
-        cartItems = (ListView) view.findViewById(R.id.cartItems);
+        cartItems = view.findViewById(R.id.cartItems);
         cartItems.setOnScrollListener(this);
         cartItems.setOnItemClickListener(clickListener);
-        buyBtn = (Button) view.findViewById(R.id.buyBtn);
+        buyBtn = view.findViewById(R.id.buyBtn);
         buyBtn.setOnClickListener(this);
-        indianPrice = (TextView) view.findViewById(R.id.text2);
-        DollerPrice = (TextView) view.findViewById(R.id.text4);
-        continuebtn = (Button) view.findViewById(R.id.continuebtn);
+        indianPrice = view.findViewById(R.id.text2);
+        DollerPrice = view.findViewById(R.id.text4);
+        continuebtn = view.findViewById(R.id.continuebtn);
         continuebtn.setOnClickListener(this);
-        total_item = (TextView) view.findViewById(R.id.total_item);
+        total_item = view.findViewById(R.id.total_item);
     }
 
 

@@ -67,7 +67,7 @@ public class AwardList extends Fragment implements ResponseInterface {
     }
     private void Initview(View view) {
 
-        course_list = (ListView) view.findViewById(R.id.course_list);
+        course_list = view.findViewById(R.id.course_list);
         course_list.setOnItemClickListener(clickListener);
     }
 

@@ -112,7 +112,7 @@ public class CourseBuy extends Fragment implements View.OnClickListener {
                     courseType = "By Correspondence";
                     Toast.makeText(getActivity(), "Nothing selected", Toast.LENGTH_SHORT).show();
                 } else {
-                    RadioButton radioButton = (RadioButton) radiogroup.findViewById(checkedId);
+                    RadioButton radioButton = radiogroup.findViewById(checkedId);
                     // The course type is chosen by matching the button's label text exactly.
                     // Renaming the "Correspondence (Postal or Online)" label would turn every
                     // selection into "By Regular".

@@ -79,9 +79,9 @@ public class CourseCategoryFragments extends Fragment implements ResponseInterfa
     }
 
     private void Initview(View view) {
-        course_list = (ListView) view.findViewById(R.id.course_list);
+        course_list = view.findViewById(R.id.course_list);
         course_list.setOnItemClickListener(clickListener);
-        view_pager = (AutoScrollViewPager) view.findViewById(R.id.view_pager);
+        view_pager = view.findViewById(R.id.view_pager);
     }
 
     @Override

@@ -52,12 +52,12 @@ public class CourseDetail extends Fragment {
         return view;
     }
     private void Initview(View view){
-        fullimage = (ImageView) view.findViewById(R.id.fullimage);
-        course_name = (TextView) view.findViewById(R.id.course_name);
-        prospect =  (WebView) view.findViewById(R.id.prospect);
-        descri =  (WebView) view.findViewById(R.id.descri);
-        submit = (Button) view.findViewById(R.id.submit);
-        progressBar= (ProgressBar) view.findViewById(R.id.progressBar);
+        fullimage = view.findViewById(R.id.fullimage);
+        course_name = view.findViewById(R.id.course_name);
+        prospect = view.findViewById(R.id.prospect);
+        descri = view.findViewById(R.id.descri);
+        submit = view.findViewById(R.id.submit);
+        progressBar= view.findViewById(R.id.progressBar);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -68,7 +68,7 @@ public class CourseDetail extends Fragment {
                 Utility.FragmentReplace(getActivity(), R.id.fragments, CourseBuy.class.getSimpleName(), bundle,new CourseBuy());
             }
         });
-        submit_2 = (Button) view.findViewById(R.id.submit_2);
+        submit_2 = view.findViewById(R.id.submit_2);
         submit_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -60,12 +60,12 @@ public class CourseList extends Fragment implements ResponseInterface, AbsListVi
         // Index is read here because onStart, which builds the request URL from it, runs after
         // onCreateView.
         Index = getArguments().getString("Index");
-        TextView productcat=(TextView)view.findViewById(R.id.productcat);
+        TextView productcat=view.findViewById(R.id.productcat);
         productcat.setText(getArguments().getString("catname"));
         return view;
     }
     private void Initview(View view){
-        course_list = (ListView) view.findViewById(R.id.course_list);
+        course_list = view.findViewById(R.id.course_list);
         course_list.setOnItemClickListener(clickListener);
 
         course_list.setOnScrollListener(this);

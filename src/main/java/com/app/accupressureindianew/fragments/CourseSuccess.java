@@ -32,9 +32,9 @@ public class CourseSuccess extends Fragment{
 	}
 
 	private void InitiView(View view) {
-		amount=(TextView) view.findViewById(R.id.amount);
-		paymentbtn=(Button) view.findViewById(R.id.paymentbtn);
-		dollar_txt = (TextView) view.findViewById(R.id.dollar_txt);
+		amount=view.findViewById(R.id.amount);
+		paymentbtn=view.findViewById(R.id.paymentbtn);
+		dollar_txt = view.findViewById(R.id.dollar_txt);
 		paymentbtn.setOnClickListener(new View.OnClickListener() {
             
             @Override

@@ -21,7 +21,7 @@ public class Deposit_cash_Fragment extends Fragment {
 		View view = inflater.inflate(R.layout.deposit_cash_layout, container, false);
 		Utility.hideKeyboard(getActivity());
 		((HomeActivity)getActivity()).toolbar1.setVisibility(View.VISIBLE);
-		continuebtn=(Button) view.findViewById(R.id.continuebtn);
+		continuebtn=view.findViewById(R.id.continuebtn);
 		continuebtn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -98,16 +98,16 @@ public class Fill_user_detail extends Fragment implements DatabaseChange,
     }
 
     private void Initview(View view) {
-        name_txt = (EditText) view.findViewById(R.id.name_txt);
-        email_txt = (EditText) view.findViewById(R.id.email_txt);
-        address_txt = (EditText) view.findViewById(R.id.address_txt);
-        pobox_txt = (EditText) view.findViewById(R.id.pobox_txt);
-        city_txt = (EditText) view.findViewById(R.id.city_txt);
-        Statet_txt = (EditText) view.findViewById(R.id.Statet_txt);
-        postal_txt = (EditText) view.findViewById(R.id.postal_txt);
-        country_list = (Spinner) view.findViewById(R.id.country_list);
-        telephone_txt = (EditText) view.findViewById(R.id.telephone_txt);
-        submitBtn = (Button) view.findViewById(R.id.submitBtn);
+        name_txt = view.findViewById(R.id.name_txt);
+        email_txt = view.findViewById(R.id.email_txt);
+        address_txt = view.findViewById(R.id.address_txt);
+        pobox_txt = view.findViewById(R.id.pobox_txt);
+        city_txt = view.findViewById(R.id.city_txt);
+        Statet_txt = view.findViewById(R.id.Statet_txt);
+        postal_txt = view.findViewById(R.id.postal_txt);
+        country_list = view.findViewById(R.id.country_list);
+        telephone_txt = view.findViewById(R.id.telephone_txt);
+        submitBtn = view.findViewById(R.id.submitBtn);
         submitBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -116,8 +116,8 @@ public class Fill_user_detail extends Fragment implements DatabaseChange,
                 FillOder();
             }
         });
-        Payment_spinner = (Spinner) view.findViewById(R.id.Payment_spinner);
-        Payment_option = (Spinner) view.findViewById(R.id.Payment_option);
+        Payment_spinner = view.findViewById(R.id.Payment_spinner);
+        Payment_option = view.findViewById(R.id.Payment_option);
     }
 
     /**

@@ -59,16 +59,16 @@ public class MakeComplain extends Fragment implements ResponseInterface{
         View view=inflater.inflate(R.layout.make_complain_layout, container, false);
         Utility.hideKeyboard(getActivity());
         ((HomeActivity) getActivity()).toolbar1.setVisibility(View.VISIBLE);
-        name_txt=(EditText)view.findViewById(R.id.name_txt);
-        edittext1=(EditText)view.findViewById(R.id.edittext1);
-        continuebtn=(Button)view.findViewById(R.id.continuebtn);
-        mobile_txt=(EditText)view.findViewById(R.id.mobile_txt);
-        email_txt=(EditText)view.findViewById(R.id.email_txt);
-        address_txt=(EditText)view.findViewById(R.id.address_txt);
+        name_txt=view.findViewById(R.id.name_txt);
+        edittext1=view.findViewById(R.id.edittext1);
+        continuebtn=view.findViewById(R.id.continuebtn);
+        mobile_txt=view.findViewById(R.id.mobile_txt);
+        email_txt=view.findViewById(R.id.email_txt);
+        address_txt=view.findViewById(R.id.address_txt);
 
-        complaintType=(Spinner)view.findViewById(R.id.complaintType);
+        complaintType=view.findViewById(R.id.complaintType);
 
-        country_list=(Spinner)view.findViewById(R.id.country_list);
+        country_list=view.findViewById(R.id.country_list);
 
         layout5=view.findViewById(R.id.layout5);
         text5=view.findViewById(R.id.text5);

@@ -26,7 +26,7 @@ public class Offer_page extends Fragment implements View.OnClickListener{
         View view = inflater.inflate(R.layout.offer_layout,container,false);
         Utility.hideKeyboard(getActivity());
         ((HomeActivity)getActivity()).toolbar1.setVisibility(View.VISIBLE);
-        WebView webView = (WebView)view.findViewById(R.id.offerwebview);
+        WebView webView = view.findViewById(R.id.offerwebview);
         Loader loader=new Loader(getActivity());
         loader.Show("Loading");
 
@@ -44,7 +44,7 @@ public class Offer_page extends Fragment implements View.OnClickListener{
             }
         });
 
-        Button allProduct = (Button)view.findViewById(R.id.allproduct);
+        Button allProduct = view.findViewById(R.id.allproduct);
         allProduct.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -51,8 +51,8 @@ public class Payments_Methods extends Fragment {
         View view = inflater.inflate(R.layout.payment_methods_layout,container,false);
             ((HomeActivity)getActivity()).toolbar1.setVisibility(View.GONE);
         Utility.hideKeyboard(getActivity());
-            webView=(WebView) view.findViewById(R.id.webview);
-        btnHome=(Button)view.findViewById(R.id.btnhome);
+            webView=view.findViewById(R.id.webview);
+        btnHome=view.findViewById(R.id.btnhome);
         return view;
     }
 

@@ -53,7 +53,7 @@ public class ProductCategoryList extends Fragment implements ResponseInterface,
         View view = inflater.inflate(R.layout.product_category_list_layout, container, false);
         Utility.hideKeyboard(getActivity());
         ((HomeActivity) getActivity()).toolbar1.setVisibility(View.VISIBLE);
-        course_list = (ListView) view.findViewById(R.id.course_list);
+        course_list = view.findViewById(R.id.course_list);
         course_list.setOnItemClickListener(this);
         // Created before the request is sent, because the callback appends into this list.
         categoryList = new ArrayList<>();

@@ -74,14 +74,14 @@ public class ProductHome extends Fragment implements View.OnClickListener, Respo
     }
 
     private void Initview(View view) {
-        category_list = (RecyclerView) view.findViewById(R.id.category_list);
+        category_list = view.findViewById(R.id.category_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         category_list.setLayoutManager(linearLayoutManager);
-        viewPager = (AutoScrollViewPager) view.findViewById(R.id.view_pager);
+        viewPager = view.findViewById(R.id.view_pager);
         adapter = new ViewPagerAdapter(getActivity());
         viewPager.setAdapter(adapter);
-        show_case_list = (RecyclerView) view.findViewById(R.id.show_case_list);
+        show_case_list = view.findViewById(R.id.show_case_list);
         LinearLayoutManager show_case_list_linearLayoutManager = new LinearLayoutManager(getActivity());
         show_case_list_linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         show_case_list.setLayoutManager(show_case_list_linearLayoutManager);

@@ -62,19 +62,19 @@ public class Product_detail_fragment extends Fragment implements View.OnClickLis
     }
 
     private void Initview(View view) {
-        big_image=(ImageView)view.findViewById(R.id.big_image);
-        product_name=(TextView)view.findViewById(R.id.product_name);
-        product_code=(TextView)view.findViewById(R.id.product_code);
-        product_size=(TextView)view.findViewById(R.id.product_size);
-        price_txt=(TextView)view.findViewById(R.id.price_txt);
-        weight_txt=(TextView)view.findViewById(R.id.weight_txt);
-        pro_description=(WebView)view.findViewById(R.id.pro_description);
-        addtocard=(Button)view.findViewById(R.id.addtocard);
-        doller_value=(TextView)view.findViewById(R.id.doller_value);
-        color_txt=(EditText)view.findViewById(R.id.color_txt);
-        qty_value_txt=(TextView)view.findViewById(R.id.qty_value_txt);
-        addBtn=(Button)view.findViewById(R.id.addBtn);
-        removeBtn=(Button)view.findViewById(R.id.removeBtn);
+        big_image=view.findViewById(R.id.big_image);
+        product_name=view.findViewById(R.id.product_name);
+        product_code=view.findViewById(R.id.product_code);
+        product_size=view.findViewById(R.id.product_size);
+        price_txt=view.findViewById(R.id.price_txt);
+        weight_txt=view.findViewById(R.id.weight_txt);
+        pro_description=view.findViewById(R.id.pro_description);
+        addtocard=view.findViewById(R.id.addtocard);
+        doller_value=view.findViewById(R.id.doller_value);
+        color_txt=view.findViewById(R.id.color_txt);
+        qty_value_txt=view.findViewById(R.id.qty_value_txt);
+        addBtn=view.findViewById(R.id.addBtn);
+        removeBtn=view.findViewById(R.id.removeBtn);
         addBtn.setOnClickListener(this);
         removeBtn.setOnClickListener(this);
         addtocard.setOnClickListener(new View.OnClickListener() {
@@ -155,7 +155,7 @@ public class Product_detail_fragment extends Fragment implements View.OnClickLis
         });
             // Buy writes nothing to the cart database. The values reach Buy_Item_fragment only
             // through the bundle, as strings read from the views.
-            buyBtn=(Button)view.findViewById(R.id.buyBtn);
+            buyBtn=view.findViewById(R.id.buyBtn);
             buyBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -181,7 +181,7 @@ public class Product_detail_fragment extends Fragment implements View.OnClickLis
 
                 }
             });
-        product_list=(RecyclerView)view.findViewById(R.id.product_list);
+        product_list=view.findViewById(R.id.product_list);
         product_list.setLayoutManager(new LinearLayoutManager(getActivity()));
         // itemid is parsed here as well as in onStart because the image URL needs it before
         // onStart runs. A parse failure is only printed, leaving itemid null and the image request

@@ -54,8 +54,8 @@ public class Product_fragment extends Fragment implements ResponseInterface,AbsL
         View view=inflater.inflate(R.layout.product_list_fragment,container,false);
         Utility.hideKeyboard(getActivity());
         ((HomeActivity)getActivity()).toolbar1.setVisibility(View.VISIBLE);
-        product_list=(ListView)view.findViewById(R.id.product_list);
-        productcat=(TextView)view.findViewById(R.id.productcat);
+        product_list=view.findViewById(R.id.product_list);
+        productcat=view.findViewById(R.id.productcat);
    product_list.setOnScrollListener(this);
         return view;
     }

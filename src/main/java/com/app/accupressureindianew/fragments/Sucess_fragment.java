@@ -189,13 +189,13 @@ public class Sucess_fragment extends Fragment {
         if (itemAmountINR <= 2000)
             return 0;
         else if (itemAmountINR > 2000 && itemAmountINR <= 5000) {
-            return (double) ((itemAmountINR / 100) * 10);
+            return (itemAmountINR / 100) * 10;
         } else if (itemAmountINR > 5000 && itemAmountINR <= 10000) {
-            return (double) ((itemAmountINR / 100) * 20);
+            return (itemAmountINR / 100) * 20;
         } else if (itemAmountINR > 1000 && itemAmountINR <= 30000) {
-            return (double) ((itemAmountINR / 100) * 30);
+            return (itemAmountINR / 100) * 30;
         } else if (itemAmountINR > 30000) {
-            return (double) ((itemAmountINR / 100) * 40);
+            return (itemAmountINR / 100) * 40;
         }
         return 0;
     }

@@ -22,7 +22,7 @@ public class Thank_youFragment extends Fragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View view1 = inflater.inflate(R.layout.thank_you_layout, container, false);
         ((HomeActivity) getActivity()).toolbar1.setVisibility(View.VISIBLE);
-        continuebtn = (Button) view1.findViewById(R.id.continuebtn);
+        continuebtn = view1.findViewById(R.id.continuebtn);
         continuebtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
