@@ -19,7 +19,6 @@ import com.app.accupressureindianew.Utility.Utility;
 import com.app.accupressureindianew.interfaces.ResponseInterface;
 
 import java.io.UnsupportedEncodingException;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -48,9 +47,8 @@ public class AsynclassVollyPost {
             public void onResponse(String response) {
 
                 Log.e("HttpClient", "success! response: " + response.toString());
-                String response1 = new String(response);
-                Utility.DEBUG_Log(0,"Kiran","response1 :- "+response1);
-                MResponseInterface.TaskComplate(AsynclassVollyPost.this.Apitype, response1);
+                Utility.DEBUG_Log(0,"Kiran","response1 :- "+response);
+                MResponseInterface.TaskComplate(AsynclassVollyPost.this.Apitype, response);
                 // Both listeners use loader. Volley delivers callbacks on the main thread, so when
                 // this object is built on the main thread, loader is set before either listener
                 // runs.
@@ -89,9 +87,7 @@ public class AsynclassVollyPost {
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<String, String>();
-                params = sparams;
-                return params;
+                return sparams;
             }
         };
 

@@ -58,14 +58,10 @@ public class Utility {
             }
 
             FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
-            int a1 = android.R.anim.slide_in_left;
-            int a2 = 0;
-            int a3 = 0;
-            int a4 = android.R.anim.slide_out_right;
             // The order is enter, exit, popEnter, popExit: the new fragment slides in from the
             // left, the old one leaves with no animation, and on back the popped one slides out
             // right.
-            fragmentTransaction.setCustomAnimations(a1, a2, a3, a4);
+            fragmentTransaction.setCustomAnimations(android.R.anim.slide_in_left, 0, 0, android.R.anim.slide_out_right);
 
             // Tag is both the fragment tag and the back stack entry name, so findFragmentByTag and
             // popBackStack can use the same string.

@@ -326,9 +326,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         //view total card
 
 
-        String DATABASENAME=Constants.DATABASE;
-        int version=Constants.DATABASEVERSION;
-        DatabaseHandler db =new DatabaseHandler(this,DATABASENAME,null,version);
+        DatabaseHandler db =new DatabaseHandler(this,Constants.DATABASE,null,Constants.DATABASEVERSION);
 
 
         totalItemCard= findViewById(R.id.totalItemCard);

@@ -123,11 +123,10 @@ public class CartListAdapter extends BaseAdapter implements View.OnClickListener
             @Override
             public void onClick(View v) {
                 Utility.DEBUG_Log(0, "Rohit", "Positon :- " + position);
-                CARTDATA cartdata = new CARTDATA();
                 // The quantity is re-read from the database by ITEMID rather than taken from the
                 // list entry. ITEMID must parse as an int, or a NumberFormatException is thrown
                 // here.
-                cartdata = db.getSingleItem(Integer.parseInt(cartdataList.get(position).getITEMID()));
+                CARTDATA cartdata = db.getSingleItem(Integer.parseInt(cartdataList.get(position).getITEMID()));
                 int qty = Integer.parseInt(cartdata.getQTY());
                 qty++;
                 // QTY is kept as text, so "2" becomes "3".
@@ -144,8 +143,7 @@ public class CartListAdapter extends BaseAdapter implements View.OnClickListener
             public void onClick(View v) {
 
                 Utility.DEBUG_Log(0, "Rohit", "Positon :- " + position);
-                CARTDATA cartdata = new CARTDATA();
-                cartdata = db.getSingleItem(Integer.parseInt(cartdataList.get(position).getITEMID()));
+                CARTDATA cartdata = db.getSingleItem(Integer.parseInt(cartdataList.get(position).getITEMID()));
                 int qty = Integer.parseInt(cartdata.getQTY());
                 // Quantity never drops below one; the item is removed with the close button instead
                 if (qty > 1) {

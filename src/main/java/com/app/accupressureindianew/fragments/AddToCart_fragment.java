@@ -22,7 +22,6 @@ import com.app.accupressureindianew.database.DatabaseHandler;
 import com.app.accupressureindianew.interfaces.DatabaseChange;
 
 import java.text.DecimalFormat;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -50,7 +49,6 @@ public class AddToCart_fragment extends Fragment implements DatabaseChange,View.
         // The else branch reuses the adapter and list kept from an earlier creation of the view.
         if (!IsFirstTimeuse) {
             DatabaseHandler db = new DatabaseHandler(getActivity(), Constants.DATABASE, null, Constants.DATABASEVERSION);
-            cartlist = new ArrayList<CARTDATA>();
             cartlist = db.getItems();
             total_item.setText("" + cartlist.size());
             // getItems returns rows in table order. Reversing puts the latest insert first, and
@@ -153,8 +151,6 @@ public class AddToCart_fragment extends Fragment implements DatabaseChange,View.
                 // Checks the table, not the shown list. An empty cart gets an alert instead of the
                 // user-details screen.
                 if(db.getItems().size()>0){
-                    Bundle addtoCart=new Bundle();
-                    addtoCart.putBoolean("addToCard",true);
                 Utility.FragmentReplace(getActivity(), R.id.fragments,Fill_user_detail.class.getSimpleName(),null,new Fill_user_detail());
             }else{Utility.GetAlert(getActivity(),"","Cart item is Zero.",false);}
             break;

@@ -114,8 +114,7 @@ public class AwardList extends Fragment implements ResponseInterface {
                 Utility.DEBUG_Log(0, "awradList", "SUB total items  :- " + awards.length());
                     for(int j=0;j<awards.length();j++){
                         Utility.DEBUG_Log(0, "Course_counter", " value of i :- " + j);
-                        JSONObject objectCourse=null;
-                        objectCourse=awards.getJSONObject(j);
+                        JSONObject objectCourse=awards.getJSONObject(j);
                         // Entries with an empty productName are skipped and logged, so list
                         // positions count only the kept entries.
                         if (!objectCourse.getString("productName").equalsIgnoreCase("")) {
@@ -168,8 +167,7 @@ public class AwardList extends Fragment implements ResponseInterface {
                     Utility.DEBUG_Log(0, "awradList", "SUB tab item :- " + awards.toString());
                     for(int j=0;j<awards.size();j++){
                         Utility.DEBUG_Log(0, "Course_counter", " value of i :- " + j);
-                        JsonObject objectCourse=null;
-                        objectCourse=awards.get(j).getAsJsonObject();
+                        JsonObject objectCourse=awards.get(j).getAsJsonObject();
                         // get returns null for an absent key, and calling getAsString on it
                         // throws. One entry missing a required field stops the loop, so no adapter
                         // is set for any entry and the catch alerts.

@@ -203,7 +203,6 @@ public class Buy_Item_fragment extends Fragment implements View.OnClickListener,
     }
 
     private void FillOder() {
-        boolean falge = false;
         SharedPreferences.Editor editor = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE).edit();
 
         // The checks run in this order, so the alert names the first missing field. Address and
@@ -327,19 +326,19 @@ public class Buy_Item_fragment extends Fragment implements View.OnClickListener,
                                     callByItemApi(Order_view_json);
                                     Toast.makeText(getActivity(), "dfsf", Toast.LENGTH_SHORT).show();
                                 } else
-                                    Utility.GetAlert(getActivity(), "", "First fill mobile no.", falge);
+                                    Utility.GetAlert(getActivity(), "", "First fill mobile no.", false);
                             } else
-                                Utility.GetAlert(getActivity(), "", "First select Payment Method", falge);
+                                Utility.GetAlert(getActivity(), "", "First select Payment Method", false);
                         } else
-                            Utility.GetAlert(getActivity(), "", "First Fill Country", falge);
+                            Utility.GetAlert(getActivity(), "", "First Fill Country", false);
                     } else
-                        Utility.GetAlert(getActivity(), "", "First Fill Email", falge);
+                        Utility.GetAlert(getActivity(), "", "First Fill Email", false);
                 } else
-                    Utility.GetAlert(getActivity(), "", "First Fill State name", falge);
+                    Utility.GetAlert(getActivity(), "", "First Fill State name", false);
             } else
-                Utility.GetAlert(getActivity(), "", "First Fill City name", falge);
+                Utility.GetAlert(getActivity(), "", "First Fill City name", false);
         } else
-            Utility.GetAlert(getActivity(), "", "First Fill Name", falge);
+            Utility.GetAlert(getActivity(), "", "First Fill Name", false);
     }
 
 

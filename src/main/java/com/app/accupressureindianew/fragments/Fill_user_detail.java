@@ -30,7 +30,6 @@ import com.app.accupressureindianew.database.DatabaseHandler;
 import com.app.accupressureindianew.interfaces.DatabaseChange;
 import com.app.accupressureindianew.interfaces.ResponseInterface;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -337,7 +336,6 @@ public class Fill_user_detail extends Fragment implements DatabaseChange,
         // other screens.
         DatabaseHandler handler = new DatabaseHandler(getActivity(),
                 Constants.DATABASE, null, Constants.DATABASEVERSION);
-        cartlist = new ArrayList<CARTDATA>();
         cartlist = handler.getItems();
     }
 
@@ -395,15 +393,13 @@ public class Fill_user_detail extends Fragment implements DatabaseChange,
                             + addProduct_json);
                     Utility.DEBUG_Log(0, "DevLog", "add product :- "
                             + addProduct_json);
-                    int Ammount = 0;
                     // The rupee price and quantity must parse as ints, and the dollar price as a
                     // double. A parse failure jumps to the catch, and the remaining items are not
                     // sent. Worked example: 250 × 3 = 750 rupees; 4.5 × 3 = 13.5 dollars.
-                    Ammount = (Integer.parseInt(cartlist.get(i).getITEMPRICE()) * Integer
+                    int Ammount = (Integer.parseInt(cartlist.get(i).getITEMPRICE()) * Integer
                             .parseInt(cartlist.get(i).getQTY()));
 
-                    double dollarap;
-                    dollarap = (Double.parseDouble(cartlist.get(i).getDoller()) * Integer
+                    double dollarap = (Double.parseDouble(cartlist.get(i).getDoller()) * Integer
                             .parseInt(cartlist.get(i).getQTY()));
                     Dollarammount = Dollarammount + dollarap;
                     TotalAmmount = TotalAmmount + Ammount;
