@@ -23,6 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentManager;
 
 import com.app.accupressureindianew.R;
 import com.app.accupressureindianew.Utility.Utility;
@@ -234,7 +235,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
 
                             //to clear all the fragments from back stack
-                            getSupportFragmentManager().popBackStack(null, getSupportFragmentManager().POP_BACK_STACK_INCLUSIVE);
+                            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
                             // The inclusive pop with a null name clears the whole back stack
                             // first. The fresh home then becomes the only entry, so a later back

@@ -107,8 +107,8 @@ public class CourseBuy extends Fragment implements View.OnClickListener {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 radiogroup = view.findViewById(R.id.radiogroup);
-                // -1 is what RadioGroup reports when no button in the group is checked.
-                if (checkedId == -1) {
+                // View.NO_ID is what RadioGroup reports when no button in the group is checked.
+                if (checkedId == View.NO_ID) {
                     courseType = "By Correspondence";
                     Toast.makeText(getActivity(), "Nothing selected", Toast.LENGTH_SHORT).show();
                 } else {
@@ -238,7 +238,7 @@ public class CourseBuy extends Fragment implements View.OnClickListener {
     private void Validation() {
         radiogroup = view.findViewById(R.id.radiogroup);
         selectedId = radiogroup.getCheckedRadioButtonId();
-        if (selectedId == -1) {
+        if (selectedId == View.NO_ID) {
             courseType = "By Correspondence";
             Toast.makeText(getActivity(), "Nothing selected", Toast.LENGTH_SHORT).show();
         } else {

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -147,12 +148,12 @@ public class MakeComplain extends Fragment implements ResponseInterface{
 
                         if (edittext1.getText().length() > 0) {
 
-                            // getSelectedItemPosition returns -1 (AdapterView.INVALID_POSITION)
-                            // only when nothing is selected, for example when the spinner's
-                            // adapter is empty.
-                            if(complaintType.getSelectedItemPosition()!= -1){
+                            // getSelectedItemPosition returns AdapterView.INVALID_POSITION only
+                            // when nothing is selected, for example when the spinner's adapter is
+                            // empty.
+                            if(complaintType.getSelectedItemPosition()!= AdapterView.INVALID_POSITION){
 
-                                if(country_list.getSelectedItemPosition()!= -1){
+                                if(country_list.getSelectedItemPosition()!= AdapterView.INVALID_POSITION){
 
                                     // Rebuild the query from the base URL so repeated submits don't stack parameters
                                     compaintApi=compaintApi.substring(0, compaintApi.indexOf('?') + 1)+"Head="+Uri.encode(complaintType.getSelectedItem().toString())+"&Name="+Uri.encode(name_txt.getText().toString())+"&Mobile="+
