@@ -33,13 +33,13 @@ public class CartListAdapter extends BaseAdapter implements View.OnClickListener
     DatabaseHandler db;
     DatabaseChange databaseChange;
 
-    public CartListAdapter(Context mContext, List<CARTDATA> cartdataList, DatabaseChange dcaChange) {
+    public CartListAdapter(Context mContext, List<CARTDATA> cartdataList, DatabaseChange databaseChange) {
         this.mContext = mContext;
         this.cartdataList = cartdataList;
         // Each adapter opens its own DatabaseHandler using the shared database name and version
         // from Constants.
         db = new DatabaseHandler(mContext, Constants.DATABASE, null, Constants.DATABASEVERSION);
-        this.databaseChange = dcaChange;
+        this.databaseChange = databaseChange;
     }
 
     @Override
@@ -131,7 +131,7 @@ public class CartListAdapter extends BaseAdapter implements View.OnClickListener
                 qty++;
                 // QTY is kept as text, so "2" becomes "3".
                 cartdata.setQTY("" + qty);
-                db.updateContact(cartdata);
+                db.updateItem(cartdata);
                 // Called only after the write, so a reload sees the new quantity.
                 databaseChange.Changed();
 
@@ -149,7 +149,7 @@ public class CartListAdapter extends BaseAdapter implements View.OnClickListener
                 if (qty > 1) {
                     qty = qty - 1;
                     cartdata.setQTY("" + qty);
-                    db.updateContact(cartdata);
+                    db.updateItem(cartdata);
                     databaseChange.Changed();
                 } else {
                     // At quantity one nothing is written and Changed() is not called.

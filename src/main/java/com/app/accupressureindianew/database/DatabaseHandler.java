@@ -27,7 +27,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // There is no primary key or unique constraint. Adding the same ITEMID twice gives two
         // rows, and updating or deleting by ITEMID then affects both.
-        String CREATE_DOLLER_TABLE = "CREATE TABLE " + Constants.TABLENAME + " (" +
+        String CREATE_CART_TABLE = "CREATE TABLE " + Constants.TABLENAME + " (" +
                 "ITEMNAME TEXT," +
                 "ITEMID TEXT," +
                 "ITEMURL TEXT," +
@@ -38,7 +38,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 "descr TEXT," +
                 "json TEXT,"+
                 "code TEXT"+")";
-        db.execSQL(CREATE_DOLLER_TABLE);
+        db.execSQL(CREATE_CART_TABLE);
     }
 
     /**
@@ -72,7 +72,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /**
      * Counts by loading a cursor over all rows. Returns 0 for an empty table.
      */
-    public int getContactsCount() {
+    public int getItemsCount() {
         String countQuery = "SELECT  * FROM " + Constants.TABLENAME;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
@@ -133,30 +133,30 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
-                CARTDATA contact = new CARTDATA();
+                CARTDATA item = new CARTDATA();
                 // SELECT * is read by position, so these indexes depend on the column order in
                 // onCreate: ITEMNAME is 0 and code is 9. Reordering or inserting columns there
                 // shifts every field read here.
-                contact.setITEMNAME(cursor.getString(0));
-                contact.setITEMID(cursor.getString(1));
-                contact.setITEMURL(cursor.getString(2));
-                contact.setITEMPRICE(cursor.getString(3));
-                contact.setDoller(cursor.getString(4));
-                contact.setSIZE(cursor.getString(5));
-                contact.setQTY(cursor.getString(6));
-                contact.setDescr(cursor.getString(7));
-                contact.setJson(cursor.getString(8));
-                contact.setCode(cursor.getString(9));
+                item.setITEMNAME(cursor.getString(0));
+                item.setITEMID(cursor.getString(1));
+                item.setITEMURL(cursor.getString(2));
+                item.setITEMPRICE(cursor.getString(3));
+                item.setDoller(cursor.getString(4));
+                item.setSIZE(cursor.getString(5));
+                item.setQTY(cursor.getString(6));
+                item.setDescr(cursor.getString(7));
+                item.setJson(cursor.getString(8));
+                item.setCode(cursor.getString(9));
                 Utility.DEBUG_Log(0, "AppDebug", "Cursor 0 :- " + cursor.getString(0) + "\n Cursor 1 :- " + cursor.getString(1) + "\n Cursor 2 :- " + cursor.getString(2) + "\n cursor 3 :- " + cursor.getString(3) + "\n cursor 4 :- " + cursor.getString(4) + "\n cursor 5 :- " + cursor.getString(5) + "\n cursor 6 :-" + cursor.getString(6) + "\n cursor 7 :- " + cursor.getString(7));
                 // Adding item to list
-                cardList.add(contact);
+                cardList.add(item);
             } while (cursor.moveToNext());
         }
         cursor.close();
         // return cart item list
         return cardList;
     }
-    public int updateContact(CARTDATA cards) {
+    public int updateItem(CARTDATA cards) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("ITEMNAME", cards.getITEMNAME()); // Item name
@@ -182,7 +182,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         db.close();
     }
     public void DeleteAllItem(){
-        CARTDATA contact = new CARTDATA();
+        CARTDATA item = new CARTDATA();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + Constants.TABLENAME;
 

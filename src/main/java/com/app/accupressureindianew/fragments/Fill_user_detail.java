@@ -234,10 +234,10 @@ public class Fill_user_detail extends Fragment implements DatabaseChange,
 
                                             Log.i("Dfsdfsdfsdf",Order_view_json + dataMap);
 
-                                            // Order_view_json + s is both the request URL and the
-                                            // key TaskComplate matches. So neither may change
-                                            // before the order response arrives.
-                                            s = "?add=" + Uri.encode(adds) +
+                                            // Order_view_json + orderQuery is both the request
+                                            // URL and the key TaskComplate matches. So neither may
+                                            // change before the order response arrives.
+                                            orderQuery = "?add=" + Uri.encode(adds) +
                                                     "&country=" + Uri.encode(country_list.getSelectedItem().toString()) +
                                                     "&Email=" + Uri.encode(email_txt.getText().toString()) +
                                                     "&city=" + Uri.encode(city_txt.getText().toString()) +
@@ -257,7 +257,7 @@ public class Fill_user_detail extends Fragment implements DatabaseChange,
                                             // an error, so a second tap places no second order.
                                             submitBtn.setEnabled(false);
                                             new AsynclassVollyPost(
-                                                    getActivity(), Order_view_json + s, null, this
+                                                    getActivity(), Order_view_json + orderQuery, null, this
                                             );
 
                                         } else {
@@ -349,7 +349,7 @@ public class Fill_user_detail extends Fragment implements DatabaseChange,
         Log.i("kj", Json);
         Log.i("orderveo", Order_view_json);
         Log.i("APOITYOE", APITYPE);
-        String api = Order_view_json + s;
+        String api = Order_view_json + orderQuery;
         Utility.DEBUG_Log(0, "DevLog", "response :- " + Json);
         if (APITYPE.equals(api)) {
             Utility.DEBUG_Log(0, "DevLog", "Order View response :-" + Json);
@@ -480,7 +480,7 @@ public class Fill_user_detail extends Fragment implements DatabaseChange,
         }
     }
 
-    String s,currencyType;
+    String orderQuery,currencyType;
 
     @Override
     public void ErrorOccur(String ApiType) {

@@ -81,10 +81,10 @@ public class Product_detail_fragment extends Fragment implements View.OnClickLis
             @Override
             public void onClick(View view) {
                 DatabaseHandler databaseHandler=new DatabaseHandler(getActivity(), Constants.DATABASE,null,Constants.DATABASEVERSION);
-                Utility.DEBUG_Log(0,"AppDebug","count :- "+databaseHandler.getContactsCount()+" ID :- "+itemid);
+                Utility.DEBUG_Log(0,"AppDebug","count :- "+databaseHandler.getItemsCount()+" ID :- "+itemid);
                 // With an empty cart the lookup is skipped and the item is added directly. Every
                 // path then opens the cart screen.
-                if(databaseHandler.getContactsCount()>0)
+                if(databaseHandler.getItemsCount()>0)
                 {
                     Utility.DEBUG_Log(0,"AppDebug","Come in count more then zero");
                     // itemid must parse as an int here. It is set only once the "details" JSON has
@@ -128,7 +128,7 @@ public class Product_detail_fragment extends Fragment implements View.OnClickLis
                        // The quantity shown on this screen is added to the quantity stored for the
                        // row. With 3 stored and 1 on screen the row is saved with 4.
                        data.setQTY((Integer.parseInt(cartdata.getQTY())+Integer.parseInt(qty_value_txt.getText().toString()))+"");
-                       databaseHandler.updateContact(data);
+                       databaseHandler.updateItem(data);
                         Bundle bundle=new Bundle();
                         bundle.putString("type","AddToCart");
                         Utility.FragmentReplace(getActivity(),R.id.fragments,"AddtoCart_fragment",bundle,new AddToCart_fragment());
