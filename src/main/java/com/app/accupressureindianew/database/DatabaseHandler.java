@@ -182,7 +182,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         db.close();
     }
     public void DeleteAllItem(){
-        CARTDATA item = new CARTDATA();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + Constants.TABLENAME;
 
